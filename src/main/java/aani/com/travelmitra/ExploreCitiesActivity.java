@@ -103,7 +103,7 @@ public class ExploreCitiesActivity extends AppCompatActivity implements ExploreC
         // from and to are placed unescaped into the path, with "anytime" dates and the currency
         // taken from CurrencyUtils.
         Call<CountryModel> call = ApiClient.getClient().create(ApiInterface.class).
-                exploreCountries("https://skyscanner-skyscanner-flight-search-v1.p.rapidapi.com/apiservices/browseroutes/v1.0/US/"+ CurrencyUtils.getCurrency()+"/en-US/" + from + "/" + to + "/anytime");
+                exploreCountries(ApiClient.getBaseUrl() + "apiservices/browseroutes/v1.0/US/"+ CurrencyUtils.getCurrency()+"/en-US/" + from + "/" + to + "/anytime");
         call.enqueue(new retrofit2.Callback<CountryModel>() {
             @Override
             public void onResponse(Call<CountryModel> call, Response<CountryModel> response) {

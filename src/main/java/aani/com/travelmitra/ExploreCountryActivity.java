@@ -121,7 +121,7 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
         }
         // The destination segment is "anywhere", and from is inserted unescaped into the path.
         Call<CountryModel> call = ApiClient.getClient().create(ApiInterface.class).
-                exploreCountries("https://skyscanner-skyscanner-flight-search-v1.p.rapidapi.com/apiservices/browseroutes/v1.0/IN/"+ CurrencyUtils.getCurrency()+"/en-US/" + from + "/anywhere/anytime");
+                exploreCountries(ApiClient.getBaseUrl() + "apiservices/browseroutes/v1.0/IN/"+ CurrencyUtils.getCurrency()+"/en-US/" + from + "/anywhere/anytime");
         call.enqueue(new retrofit2.Callback<CountryModel>() {
             @Override
             public void onResponse(Call<CountryModel> call, Response<CountryModel> response) {

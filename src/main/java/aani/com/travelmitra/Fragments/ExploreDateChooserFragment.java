@@ -163,7 +163,7 @@ public class ExploreDateChooserFragment extends Fragment {
         // Retrofit rejects a base URL that does not end in "/". Each month key from findCheapDates
         // is resolved under country/currency/locale/from/to.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://skyscanner-skyscanner-flight-search-v1.p.rapidapi.com/apiservices/browsedates/v1.0/" +
+                .baseUrl(ApiClient.getBaseUrl() + "apiservices/browsedates/v1.0/" +
                         CountryUtils.getCountry(mActivity) + "/" +
                         CurrencyUtils.getCurrency() + "/en-US/" +
                         from + "/" +

@@ -1799,7 +1799,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         // Country, currency, locale and both place ids are part of the URL, so a new Retrofit is
         // built for every route.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://skyscanner-skyscanner-flight-search-v1.p.rapidapi.com/apiservices/browsedates/v1.0/"+CountryUtils.getCountry(mActivity)+"/"+ CurrencyUtils.getCurrency()+"/en-US/"+from+"/"+to+"/")
+                .baseUrl(ApiClient.getBaseUrl() + "apiservices/browsedates/v1.0/"+CountryUtils.getCountry(mActivity)+"/"+ CurrencyUtils.getCurrency()+"/en-US/"+from+"/"+to+"/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -2007,7 +2007,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         // Same per-route base URL as in getDatesList; it needs the trailing "/" for the same
         // reason.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://skyscanner-skyscanner-flight-search-v1.p.rapidapi.com/apiservices/browsedates/v1.0/"+CountryUtils.getCountry(mActivity)+"/"+ CurrencyUtils.getCurrency()+"/en-US/"+from+"/"+to+"/")
+                .baseUrl(ApiClient.getBaseUrl() + "apiservices/browsedates/v1.0/"+CountryUtils.getCountry(mActivity)+"/"+ CurrencyUtils.getCurrency()+"/en-US/"+from+"/"+to+"/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

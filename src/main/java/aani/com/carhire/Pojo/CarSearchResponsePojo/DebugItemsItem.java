@@ -1,0 +1,7 @@
+package aani.com.carhire.Pojo.CarSearchResponsePojo;
+
+/**
+ * Debug information of the reply; not read.
+ */
+public class DebugItemsItem {
+}
