@@ -1,13 +1,24 @@
 package aani.com.travelmitra;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.timessquare.CalendarCellView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import aani.com.travelmitra.Retrofit.ApiClient;
@@ -43,6 +54,92 @@ public final class AppHost {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso").close();
         return server.getRoot();
+    }
+
+    /** The text of every visible TextView under the view, joined with new lines. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** The first view under root whose own text contains the given text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list whose text contains the given text, once the list shows it. */
+    public static void tapRow(RecyclerView list, String text) throws Exception {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 400, list.getMeasuredHeight());
+            return withText(list, text) != null;
+        });
+        View row = withText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Taps the day of a calendar (a times-square cell) under root. */
+    public static void tapDay(View root, Date day) throws Exception {
+        waitFor(() -> cell(root, day) != null);
+        cell(root, day).performClick();
+    }
+
+    private static View cell(View view, Date day) throws ReflectiveOperationException {
+        if (view instanceof CalendarCellView && view.getTag() != null) {
+            Method date = view.getTag().getClass().getMethod("getDate");
+            date.setAccessible(true);
+            if (date.invoke(view.getTag()).equals(day)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Midnight of the day a number of days from today, as the calendars hold it. */
+    public static Date day(int fromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, fromToday);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    public static String dayText(int fromToday) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day(fromToday));
     }
 
     /** Runs the main looper until the condition holds, letting network replies arrive. */

@@ -536,10 +536,11 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                                 intent.putExtra("destination", list.get(0).getDestination());
                                 intent.putExtra("date", list.get(0).getOutbound());
                                 // Request code 0 and an intent that differs only in its extras
-                                // give the same PendingIntent on every search. AlarmManager.set
-                                // therefore replaces the alarm set before, so at most one reminder
-                                // is pending at a time.
-                                PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, 0);
+                                // give the same PendingIntent on every search, and
+                                // FLAG_UPDATE_CURRENT puts this search's extras into it.
+                                // AlarmManager.set therefore replaces the alarm set before, so at
+                                // most one reminder is pending at a time.
+                                PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
                                 findOneWayFlights(progress, departId, flyingId, outboundPartialDate.getText().toString(),
@@ -1384,10 +1385,12 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
 
     /**
      * The result is kept in the field selectionMode and returned from there. Strings other than
-     * multiple, range and twice leave the field as it was.
+     * single, multiple, range and twice leave the field as it was.
      */
     private CalendarPickerViews.SelectionMode getSelectionMode(String mode) {
-        if (mode.equals(SELECTION_MODE_MULTIPLE)) {
+        if (mode.equals(SELECTION_MODE_SINGLE)) {
+            selectionMode = CalendarPickerViews.SelectionMode.SINGLE;
+        } else if (mode.equals(SELECTION_MODE_MULTIPLE)) {
             selectionMode = CalendarPickerViews.SelectionMode.MULTIPLE;
         } else if (mode.equals(SELECTION_MODE_RANGE)) {
             selectionMode = CalendarPickerViews.SelectionMode.RANGE;
@@ -2067,7 +2070,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                             progressFrame.setVisibility(View.GONE);
                         }
 
-                        if (datesPojos.get(1).getDates().getOutboundDates().size()>0||datesPojos.get(1).getDates().getInboundDates().size()>0){
+                        if (datesPojos.get(0).getDates().getOutboundDates().size()>0||datesPojos.get(0).getDates().getInboundDates().size()>0){
 
                             if (way.equals("out")) {
                                 List<OutboundDatesItem> outboundDatesItems=new ArrayList<>();
@@ -2515,18 +2518,18 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
     public void itemClick(PlacesItem placesItem, String from) {
         if (from.equals("D")){
             departFrom.clearFocus();
+            departPlace=placesItem.getPlaceName();
             departFrom.setText(placesItem.getPlaceName());
             isDepartSet=true;
-            departPlace=placesItem.getPlaceName();
             departId=placesItem.getPlaceId();
             if (deployRecyclerView.getVisibility()==View.VISIBLE){
                 deployRecyclerView.setVisibility(View.GONE);
             }
         }else if (from.equals("F")){
             flyingTo.clearFocus();
+            flyingPlace=placesItem.getPlaceName();
             flyingTo.setText(placesItem.getPlaceName());
             isFlyingSet=true;
-            flyingPlace=placesItem.getPlaceName();
             flyingId=placesItem.getPlaceId();
             if (flyingRecyclerView.getVisibility()==View.VISIBLE){
                 flyingRecyclerView.setVisibility(View.GONE);

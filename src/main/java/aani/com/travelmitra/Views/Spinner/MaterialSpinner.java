@@ -1,16 +1,15 @@
 package aani.com.travelmitra.Views.Spinner;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.ListPopupWindow;
 
 /**
- * A field that shows the picked item and opens the list of items in a popup when tapped.
+ * A field that shows the picked item and opens the list of items in a dialog when tapped.
  */
 public class MaterialSpinner extends AppCompatTextView {
 
@@ -43,21 +42,15 @@ public class MaterialSpinner extends AppCompatTextView {
     }
 
     private void showItems() {
-        final ListPopupWindow popup = new ListPopupWindow(getContext());
-        popup.setAnchorView(this);
-        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
-        popup.setSelection(selectedIndex);
-        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        new AlertDialog.Builder(getContext()).setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onClick(DialogInterface dialog, int position) {
                 setSelectedIndex(position);
-                popup.dismiss();
                 if (listener != null) {
-                    listener.onItemSelected(MaterialSpinner.this, position, id, items[position]);
+                    listener.onItemSelected(MaterialSpinner.this, position, position, items[position]);
                 }
             }
-        });
-        popup.show();
+        }).show();
     }
 
     public interface OnItemSelectedListener<T> {
