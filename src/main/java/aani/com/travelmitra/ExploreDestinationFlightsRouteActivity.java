@@ -383,6 +383,8 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
                     Intent intent = new Intent(ExploreDestinationFlightsRouteActivity.this, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     intent.putExtra("roughType", getIntent().getStringExtra("roughType"));
+                    SearchResultActivity.putSearchExtras(intent, originPlaceID, destinationPlaceID, getIntent().getStringExtra("origin"),
+                            getIntent().getStringExtra("destination"), departDate, "", cabinClassValue, adult, child, infants);
                     // The one-way path starts the results screen directly. The two-way path hands
                     // its intent to InterstialAdUtils.loadAd instead.
                     startActivity(intent);
@@ -429,6 +431,8 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
                     Intent intent = new Intent(ExploreDestinationFlightsRouteActivity.this, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     intent.putExtra("roughType", getIntent().getStringExtra("roughType"));
+                    SearchResultActivity.putSearchExtras(intent, originPlaceID, destinationPlaceID, getIntent().getStringExtra("origin"),
+                            getIntent().getStringExtra("destination"), outboundPartialDate, inboundPartialDate, cabinClassValue, adult, child, infants);
                     InterstialAdUtils.loadAd(ExploreDestinationFlightsRouteActivity.this, intent);
                 }
             }

@@ -257,6 +257,8 @@ public class ExploreOriginFlightRoutesActivity extends AppCompatActivity impleme
                     Intent intent = new Intent(ExploreOriginFlightRoutesActivity.this, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     intent.putExtra("roughType", getIntent().getStringExtra("roughType"));
+                    SearchResultActivity.putSearchExtras(intent, origin, destination, getIntent().getStringExtra("origin"),
+                            getIntent().getStringExtra("destination"), outDate, "", cabinClassValue, adult, child, infants);
                     // One-way results open through the interstitial ad helper with the prepared
                     // intent, not through startActivity.
                     InterstialAdUtils.loadAd(ExploreOriginFlightRoutesActivity.this, intent);
@@ -306,6 +308,8 @@ public class ExploreOriginFlightRoutesActivity extends AppCompatActivity impleme
                     Intent intent = new Intent(ExploreOriginFlightRoutesActivity.this, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     intent.putExtra("roughType", getIntent().getStringExtra("roughType"));
+                    SearchResultActivity.putSearchExtras(intent, origin, destination, getIntent().getStringExtra("origin"),
+                            getIntent().getStringExtra("destination"), outDate, inDate, cabinClassValue, adult, child, infants);
                     // Return results open directly, with no interstitial ad.
                     startActivity(intent);
                 }

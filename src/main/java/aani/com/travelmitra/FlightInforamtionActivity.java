@@ -260,6 +260,8 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             outArrivalAtName.setText(data.getOutBoundDestinationStationName());
             outDepartureTime.setText(getTime(data.getOutBoundDepartTime()));
             outDepartureDate.setText(getDate(data.getOutBoundDepartTime()));
+            outArrivalTime.setText(getTime(data.getOutBoundArrivalTime()));
+            outArrivalDate.setText(getDate(data.getOutBoundArrivalTime()));
 
             if (data.getOutBoundStops().size() > 0) {
                 // Stop codes are joined with ", " and prefixed with the count. For example, two
@@ -440,6 +442,8 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             outArrivalAtName.setText(data.getOutBoundDestinationStationName());
             outDepartureTime.setText(getTime(data.getOutBoundDepartTime()));
             outDepartureDate.setText(getDate(data.getOutBoundDepartTime()));
+            outArrivalTime.setText(getTime(data.getOutBoundArrivalTime()));
+            outArrivalDate.setText(getDate(data.getOutBoundArrivalTime()));
 
             if (data.getOutBoundStops().size() > 0) {
                 String stopArray = "";
@@ -503,6 +507,8 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             inArrivalAtName.setText(data.getInBoundDestinationStationName());
             inDepartureTime.setText(getTime(data.getInBoundDepartTime()));
             inDepartureDate.setText(getDate(data.getInBoundDepartTime()));
+            inArrivalTime.setText(getTime(data.getInBoundArrivalTime()));
+            inArrivalDate.setText(getDate(data.getInBoundArrivalTime()));
 
             if (data.getInBoundStops().size() > 0) {
                 String stopArray = "";
@@ -594,7 +600,7 @@ public class FlightInforamtionActivity extends AppCompatActivity {
                 // labels are filled above. Stored times go through getDate so they match the
                 // label's date format.
                 if (tripTableList.get(i).getOutBoundOriginStation().equals(outDepartureFromCode.getText().toString())
-                && tripTableList.get(i).getOutBoundDestinationStation().equals(outDepartureFromCode.getText().toString()) &&
+                && tripTableList.get(i).getOutBoundDestinationStation().equals(outArrivalAtCode.getText().toString()) &&
                         getDate(tripTableList.get(i).getOutBoundDepartTime()).equals(outDepartureDate.getText().toString()) &&
                         getDate(tripTableList.get(i).getOutBoundArrivalTime()).equals(outArrivalDate.getText().toString())){
                     if (addTrip.getVisibility() == View.VISIBLE){
@@ -766,21 +772,11 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             tripTable.setOutBoundCarrierLogo(data.getOutBoundCarrierLogo());
             tripTable.setDirect(data.isDirect());
             tripTable.save();
-            // tripId comes from the row count taken after the save above. With three trips already
-            // stored, the new one makes four, so its stops get tripId 4. The default of 1 applies
-            // only when the table reads back empty.
-            int tripId = 1;
+            // The stops are linked to the id that the save above gave the trip. A direct flight
+            // skips the loop and writes no stop rows.
             for (int i = 0; i < data.getOutBoundStops().size(); i++) {
                 TripStopTable tripStopTable = new TripStopTable();
-                // The count is re-read for every stop and gives the same id each time. A direct
-                // flight skips the loop and writes no stop rows.
-                List<TripTable> tripTableList = SQLite.select().from(TripTable.class).queryList();
-                if (tripTableList.size() > 0) {
-                    tripId = tripTableList.size();
-                    tripStopTable.setTripId(tripId);
-                } else {
-                    tripStopTable.setTripId(tripId);
-                }
+                tripStopTable.setTripId(tripTable.getId());
                 tripStopTable.setStopPlaceCode(data.getOutBoundStops().get(i).getStopPlaceCode());
                 tripStopTable.setStopPlaceName(data.getOutBoundStops().get(i).getStopPlaceName());
                 tripStopTable.setStopPlaceDepartTime(data.getOutBoundStops().get(i).getStopPlaceDepartTime());
@@ -807,18 +803,10 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             tripTable.setOutBoundCarrierLogo(data.getOutBoundCarrierLogo());
             tripTable.setDirect(data.isOutDirect());
             tripTable.save();
-            // Same tripId rule as the one-way branch: the row count after the save, or 1 if the
-            // table reads back empty.
-            int tripId = 1;
+            // Same as the one-way branch: the stops get the saved trip's id.
             for (int i = 0; i < data.getOutBoundStops().size(); i++) {
                 TripStopTable tripStopTable = new TripStopTable();
-                List<TripTable> tripTableList = SQLite.select().from(TripTable.class).queryList();
-                if (tripTableList.size() > 0) {
-                    tripId = tripTableList.size();
-                    tripStopTable.setTripId(tripId);
-                } else {
-                    tripStopTable.setTripId(tripId);
-                }
+                tripStopTable.setTripId(tripTable.getId());
                 tripStopTable.setStopPlaceCode(data.getOutBoundStops().get(i).getStopPlaceCode());
                 tripStopTable.setStopPlaceName(data.getOutBoundStops().get(i).getStopPlaceName());
                 tripStopTable.setStopPlaceDepartTime(data.getOutBoundStops().get(i).getStopPlaceDepartTime());
@@ -938,15 +926,13 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             if (getIntent().getStringExtra("journeyType").equals("OneWay")) {
                 if (outBoundExpandLayout.getVisibility() == View.GONE) {
                     AnimationUtils.expand(outBoundExpandLayout);
-                    ShareUtils.shareTrip(scrollView,this);
                 }
             } if (getIntent().getStringExtra("journeyType").equals("TwoWay")){
-                if (inBoundExpandLayout.getVisibility() == View.GONE) {
+                if (outBoundExpandLayout.getVisibility() == View.GONE) {
                     AnimationUtils.expand(outBoundExpandLayout);
                 }
-                if (outBoundExpandLayout.getVisibility() == View.GONE){
+                if (inBoundExpandLayout.getVisibility() == View.GONE){
                     AnimationUtils.expand(inBoundExpandLayout);
-                    ShareUtils.shareTrip(scrollView,this);
                 }
             }
             ShareUtils.shareTrip(scrollView, this);

@@ -431,6 +431,19 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
     /*
      **************************************** getting Flights Details **************************************
      */
+    /**
+     * Puts the route and the query this screen reads from its intent, for the screens that open it
+     * from a route list.
+     */
+    public static void putSearchExtras(Intent intent, String from, String to, String fromName, String toName, String outDate,
+                                       String inDate, String cabinClassValue, int adult, int child, int infants) {
+        intent.putExtra("sourcePlaceCode", from.replaceAll("-sky", ""));
+        intent.putExtra("destinationPlaceCode", to.replaceAll("-sky", ""));
+        intent.putExtra("sourcePlaceName", fromName);
+        intent.putExtra("destinationlaceName", toName);
+        intent.putExtra("FlightWayPojo", new FlightWayPojo(from, to, outDate, inDate, cabinClassValue, adult, child, infants));
+    }
+
     private int count = 0;
 
     public void findFlights(String sessionKey, String roughType) {
@@ -463,9 +476,9 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                         // empty list.
                         if (rapidApiFindFlightResultPojo.getItineraries().size() == 0 && rapidApiFindFlightResultPojo.getAgents().size() > 0) {
                             if (count < 2) {
-                                // A retry polls the key stored in the "sessionKey" intent extra,
-                                // not the sessionKey argument of this call.
-                                findFlights(getIntent().getStringExtra("sessionKey"), getIntent().getStringExtra("roughType"));
+                                // A retry polls the same session as this call, which after a
+                                // refresh or a currency change is no longer the intent's.
+                                findFlights(sessionKey, roughType);
                                 count++;
                             } else {
                                 if (emptyLabel.getVisibility() == View.GONE) {
@@ -486,7 +499,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                     }
                     if (rapidApiFindFlightResultPojo.getItineraries().size() == 0 && rapidApiFindFlightResultPojo.getAgents().size() > 0) {
                         if (count < 2) {
-                            findFlights(getIntent().getStringExtra("sessionKey"), getIntent().getStringExtra("roughType"));
+                            findFlights(sessionKey, roughType);
                             count++;
                         } else {
                             if (emptyLabel.getVisibility() == View.GONE) {

@@ -1,8 +1,10 @@
 package aani.com.travelmitra;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.timessquare.CalendarCellView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -54,6 +57,34 @@ public final class AppHost {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso").close();
         return server.getRoot();
+    }
+
+    /** Types into a place field and taps the suggestion row that shows the given text. */
+    public static void pick(View form, int field, int list, String typed, String row) throws Exception {
+        EditText text = form.findViewById(field);
+        text.requestFocus();
+        text.setText(typed);
+        tapRow(form.findViewById(list), row);
+    }
+
+    /**
+     * Runs a flight search from the flight search tab, as a user does, and gives the intent it
+     * opens the results with. inDays below 0 searches one-way.
+     */
+    public static Intent searchFlights(String from, String fromRow, String to, String toRow, int outDays, int inDays) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("mode", 0)).setup().get();
+        waitFor(() -> true);
+        View form = main.getFragmentManager().findFragmentByTag("SEARCH_FLIGHT").getView();
+        if (inDays >= 0) {
+            form.findViewById(R.id.twoWay).performClick();
+            ((EditText) form.findViewById(R.id.inboundPartialDate)).setText(dayText(inDays));
+        }
+        pick(form, R.id.depart_from, R.id.deploy_recycler_view, from, fromRow);
+        pick(form, R.id.flying_to, R.id.flying_recycler_view, to, toRow);
+        ((EditText) form.findViewById(R.id.outboundPartialDate)).setText(dayText(outDays));
+        form.findViewById(R.id.find_flights).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The text of every visible TextView under the view, joined with new lines. */

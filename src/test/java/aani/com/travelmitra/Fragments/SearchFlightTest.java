@@ -71,10 +71,7 @@ public class SearchFlightTest {
     }
 
     private void pick(int field, int list, String typed, String row) throws Exception {
-        EditText text = view(field);
-        text.requestFocus();
-        text.setText(typed);
-        AppHost.tapRow(view(list), row);
+        AppHost.pick(form, field, list, typed, row);
     }
 
     private void places(String from, String fromRow, String to, String toRow) throws Exception {
