@@ -79,6 +79,13 @@ public class ExploreCitiesActivity extends AppCompatActivity implements ExploreC
         // always has an adapter to refresh.
         exploreCitiesAdapter(placesItemList);
         getCities(getIntent().getStringExtra("from"),getIntent().getStringExtra("to"));
+        // Retry repeats the request; getCities hides the retry layout itself.
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getCities(getIntent().getStringExtra("from"),getIntent().getStringExtra("to"));
+            }
+        });
     }
 
     private void initView() {

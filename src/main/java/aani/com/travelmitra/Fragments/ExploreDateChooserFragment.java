@@ -389,8 +389,9 @@ public class ExploreDateChooserFragment extends Fragment {
                         findOneWayFlights(mFrom, mTo, dateFormate(getSelectedDate),
                                 "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
                         );
-                    } else if (mWay.equals("TwoWay")) {
-                        // A range selection lists its dates in order, so the first is the
+                    } else if (mWay.equals("TwoWay") && pricePickerView.getSelectedDates().size() > 1) {
+                        // The search waits for the second tap of the range, the return date. A
+                        // range selection lists its dates in order, so the first is the
                         // departure and the last is the return. The departure goes through
                         // getDateFormated, while the return stays yyyy-MM-dd.
                         Date firstDate = pricePickerView.getSelectedDates().get(0);
@@ -431,7 +432,7 @@ public class ExploreDateChooserFragment extends Fragment {
                         findOneWayFlights(mFrom, mTo, dateFormate(getSelectedDate),
                                 "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
                         );
-                    } else if (mWay.equals("TwoWay")) {
+                    } else if (mWay.equals("TwoWay") && pickerView.getSelectedDates().size() > 1) {
                         Date firstDate = pickerView.getSelectedDates().get(0);
                         Date lastDate = pickerView.getSelectedDates().get(pickerView.getSelectedDates().size() - 1);
                         findTwoWayFlights(mFrom, mTo, getDateFormated(dateFormate(firstDate)), dateFormate(lastDate),

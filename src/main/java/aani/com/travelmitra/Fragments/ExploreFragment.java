@@ -193,10 +193,11 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
 
         // Clearing focus first lets the focus listener hide the list and the spinner.
         departFrom.clearFocus();
+            // Kept before the text is set, so afterTextChanged can tell the picked name from
+            // typed text.
+            departPlace = item.getPlaceName();
         departFrom.setText(item.getPlaceName());
             isDepartSet = true;
-            // Kept so afterTextChanged can tell the picked name from typed text.
-            departPlace = item.getPlaceName();
             departId = item.getPlaceId();
 
         if (deployRecyclerView.getVisibility() == View.VISIBLE) {
