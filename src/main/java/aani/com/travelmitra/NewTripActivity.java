@@ -50,7 +50,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.techhunt.preferencemanager.PreferenceManager;
 import com.yumi.calendar.CalendarPickerViews;
 import com.yumi.calendar.adapter.DefaultDayViewAdapter;
@@ -385,23 +384,11 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
         tripTable.setDirect(oneWayListPojo.isDirect());
         tripTable.save();
 
-        // Stops are linked to the trip through the number of TripTable rows read after the trip is
-        // saved. With 3 rows saved, every stop gets tripId 3. The trip must be saved before this
-        // loop so that the count includes it. If the flight has no stops, no stop rows are
-        // written.
-        int tripId = 1;
+        // Stops are linked to the trip through the id its save above gave it. If the flight has
+        // no stops, no stop rows are written.
         for (int i = 0; i < oneWayListPojo.getOutBoundStops().size(); i++) {
             TripStopTable tripStopTable = new TripStopTable();
-            // The table is read again on every pass, but nothing is inserted into TripTable inside
-            // the loop, so each stop gets the same id.
-            List<TripTable> tripList = SQLite.select().from(TripTable.class).queryList();
-
-            if (tripList.size() > 0) {
-                tripId = tripList.size();
-                tripStopTable.setTripId(tripId);
-            } else {
-                tripStopTable.setTripId(tripId);
-            }
+            tripStopTable.setTripId(tripTable.getId());
             tripStopTable.setStopPlaceCode(oneWayListPojo.getOutBoundStops().get(i).getStopPlaceCode());
             tripStopTable.setStopPlaceName(oneWayListPojo.getOutBoundStops().get(i).getStopPlaceName());
             tripStopTable.setStopPlaceDepartTime(oneWayListPojo.getOutBoundStops().get(i).getStopPlaceDepartTime());

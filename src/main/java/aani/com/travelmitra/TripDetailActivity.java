@@ -91,9 +91,10 @@ public class TripDetailActivity extends AppCompatActivity {
         sourcePlaceName.setText(table.getOutBoundOriginStationName());
         destinationPlaceCode.setText(table.getOutBoundDestinationStation());
         destinationPlaceName.setText(table.getOutBoundDestinationStationName());
-        // The carrier name is set only when a logo is present. NO_STORE keeps the logo out of
-        // Picasso's memory cache. Load results are ignored.
-        if (table.getCarrierLogo() != null) {
+        // The carrier name is set only when a logo is present; a flight with several carriers
+        // has an empty one. NO_STORE keeps the logo out of Picasso's memory cache. Load results
+        // are ignored.
+        if (table.getCarrierLogo() != null && !table.getCarrierLogo().equals("")) {
             Picasso.get().load(table.getCarrierLogo()).memoryPolicy(MemoryPolicy.NO_STORE).into(carrierIcon, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
@@ -281,14 +282,15 @@ public class TripDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super. Instead it sets SELECTED_FRAGENTS to 2 and starts MainActivity with
-     * CLEAR_TOP. If MainActivity is already in the task, the activities above it are removed.
+     * Does not call super. Instead it starts MainActivity on the trips tab with CLEAR_TOP. If
+     * MainActivity is already in the task, the activities above it are removed.
      */
     @Override
     public void onBackPressed() {
         Constants.SELECTED_FRAGENTS = 2;
         Intent intent = new Intent(TripDetailActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGENTS);
         startActivity(intent);
     }
 }
