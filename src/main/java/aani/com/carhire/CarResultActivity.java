@@ -145,7 +145,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                     getIntent().getStringExtra("pick_up_date"),
                     getIntent().getStringExtra("pick_up_time"),
                     getIntent().getStringExtra("drop_off_date"),
-                    getIntent().getStringExtra("pick_up_time"),
+                    getIntent().getStringExtra("drop_off_time"),
                     getIntent().getStringExtra("driver_age"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -154,8 +154,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (retryLayout.getVisibility()==View.GONE){
-                    retryLayout.setVisibility(View.VISIBLE);
+                if (retryLayout.getVisibility()==View.VISIBLE){
+                    retryLayout.setVisibility(View.GONE);
                 }
                 try {
                     getCarsSessionKey(getIntent().getStringExtra("pick_up_place"),
@@ -163,7 +163,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                             getIntent().getStringExtra("pick_up_date"),
                             getIntent().getStringExtra("pick_up_time"),
                             getIntent().getStringExtra("drop_off_date"),
-                            getIntent().getStringExtra("pick_up_time"),
+                            getIntent().getStringExtra("drop_off_time"),
                             getIntent().getStringExtra("driver_age"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -185,7 +185,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                             getIntent().getStringExtra("pick_up_date"),
                             getIntent().getStringExtra("pick_up_time"),
                             getIntent().getStringExtra("drop_off_date"),
-                            getIntent().getStringExtra("pick_up_time"),
+                            getIntent().getStringExtra("drop_off_time"),
                             getIntent().getStringExtra("driver_age"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -613,13 +613,13 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
             }else if (carsPojoList.get(i).getCarClass().equals("Compact")){
                 int calc3=(isCompacts1+1);
                 isCompacts1=calc3;
-            }else if (carsPojoList.get(i).getCarClass().equals("Midsize/Standard")){
+            }else if (carsPojoList.get(i).getCarClass().equals("Intermediate")){
                 int calc4=(isIntermediates1+1);
                 isIntermediates1=calc4;
-            }else if (carsPojoList.get(i).getCarClass().equals("Full-size")){
+            }else if (carsPojoList.get(i).getCarClass().equals("Fullsize")){
                 int calc5=(isFullsizes1+1);
                 isFullsizes1=calc5;
-            }else if (carsPojoList.get(i).getCarClass().equals("Premium/Luxury")){
+            }else if (carsPojoList.get(i).getCarClass().equals("Premium")){
                 int calc6=(isPremiums1+1);
                 isPremiums1=calc6;
             }
@@ -797,7 +797,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                     getIntent().getStringExtra("pick_up_date"),
                     getIntent().getStringExtra("pick_up_time"),
                     getIntent().getStringExtra("drop_off_date"),
-                    getIntent().getStringExtra("pick_up_time"),
+                    getIntent().getStringExtra("drop_off_time"),
                     getIntent().getStringExtra("driver_age"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
