@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import aani.com.travelmitra.Retrofit.ApiClient;
@@ -44,7 +46,8 @@ public final class AppHost {
     /**
      * Points the app at the stand-in server, starting it once. Android creates the manifest's
      * content providers (Picasso's keeps the context Picasso.get() uses) when the process starts;
-     * Robolectric only on first use, and keeps Picasso's instance from the previous test's app.
+     * Robolectric only on first use, and keeps Picasso's instance and the share provider's paths
+     * from the previous test's app.
      */
     public static String prepare() throws IOException, ReflectiveOperationException {
         if (server == null) {
@@ -54,6 +57,9 @@ public final class AppHost {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        Field sharePaths = FileProvider.class.getDeclaredField("sCache");
+        sharePaths.setAccessible(true);
+        ((Map<?, ?>) sharePaths.get(null)).clear();
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso").close();
         return server.getRoot();
