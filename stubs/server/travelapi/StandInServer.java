@@ -54,7 +54,7 @@ public class StandInServer {
     private final JsonObject flights;
     private final JsonObject cars;
     private final List<Flight> timetable = new ArrayList<>();
-    private final List<Place> placeList = new ArrayList<>();
+    private final List<Place> knownPlaces = new ArrayList<>();
     private final Map<String, Map<String, String>> flightSessions = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> carSessions = new ConcurrentHashMap<>();
 
@@ -250,12 +250,9 @@ public class StandInServer {
         throw new IllegalStateException("No carrier " + code);
     }
 
-    private List<Place> allPlaces() {
-        return placeList;
-    }
-
-    private List<Place> readPlaces() {
-        List<Place> list = placeList;
+    /** Fills knownPlaces: countries, then cities, then airports, which look up their city. */
+    private void readPlaces() {
+        List<Place> list = knownPlaces;
         for (JsonElement e : places.getAsJsonArray("countries")) {
             JsonObject o = e.getAsJsonObject();
             list.add(new Place(o.get("id").getAsInt(), o.get("code").getAsString(), o.get("name").getAsString(), "Country",
@@ -272,11 +269,10 @@ public class StandInServer {
             list.add(new Place(o.get("id").getAsInt(), o.get("code").getAsString(), o.get("name").getAsString(), "Airport",
                     city, place(city).country));
         }
-        return list;
     }
 
     private Place place(String code) {
-        for (Place place : allPlaces()) {
+        for (Place place : knownPlaces) {
             if (place.code.equalsIgnoreCase(code)) {
                 return place;
             }
@@ -296,7 +292,7 @@ public class StandInServer {
     /** The airports a place stands for. */
     private List<Place> airports(Place place) {
         List<Place> list = new ArrayList<>();
-        for (Place p : allPlaces()) {
+        for (Place p : knownPlaces) {
             if (p.type.equals("Airport") && (p == place || p.code.equals(place.code) || place.code.equals(p.city)
                     || place.type.equals("Country") && place.code.equals(p.country))) {
                 list.add(p);
@@ -339,7 +335,7 @@ public class StandInServer {
     private JsonObject placeSuggestions(String text) {
         JsonArray list = new JsonArray();
         String typed = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
-        for (Place place : allPlaces()) {
+        for (Place place : knownPlaces) {
             if (typed.isEmpty() || !(place.name.toLowerCase(Locale.ROOT).contains(typed) || place.code.equalsIgnoreCase(typed))) {
                 continue;
             }
@@ -443,7 +439,7 @@ public class StandInServer {
         boolean anywhere = parts[7].equals("anywhere");
         List<Place> destinations = anywhere ? new ArrayList<>() : airports(placeOf(parts[7]));
         if (anywhere) {
-            for (Place p : allPlaces()) {
+            for (Place p : knownPlaces) {
                 if (p.type.equals("Airport") && !origins.contains(p)) {
                     destinations.add(p);
                 }
