@@ -633,16 +633,14 @@ public class StandInServer {
         }
         body.add("Carriers", carrierList);
         JsonArray agentList = new JsonArray();
-        if (!journeys.isEmpty()) {
-            for (JsonElement e : flights.getAsJsonArray("agents")) {
-                JsonObject a = e.getAsJsonObject();
-                JsonObject agent = new JsonObject();
-                agent.addProperty("Id", a.get("id").getAsInt());
-                agent.addProperty("Name", a.get("name").getAsString());
-                agent.addProperty("Type", a.get("type").getAsString());
-                agent.addProperty("OptimisedForMobile", a.get("mobile").getAsBoolean());
-                agentList.add(agent);
-            }
+        for (JsonElement e : flights.getAsJsonArray("agents")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject agent = new JsonObject();
+            agent.addProperty("Id", a.get("id").getAsInt());
+            agent.addProperty("Name", a.get("name").getAsString());
+            agent.addProperty("Type", a.get("type").getAsString());
+            agent.addProperty("OptimisedForMobile", a.get("mobile").getAsBoolean());
+            agentList.add(agent);
         }
         body.add("Agents", agentList);
         JsonArray placeList = new JsonArray();

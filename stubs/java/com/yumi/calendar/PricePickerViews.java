@@ -8,6 +8,7 @@ import android.util.ArrayMap;
 
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.R;
 import com.yumi.calendar.model.PriceModel;
 
 import java.util.ArrayList;
@@ -40,8 +41,15 @@ public class PricePickerViews extends CalendarPickerViews {
                 PriceModel price = prices.get(date);
                 String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
                 cellView.getDayOfMonthTextView().setText(price == null ? text : text + "\n" + price.price);
-                cellView.setBackgroundColor(cheapestDates.contains(date) ? Color.parseColor("#A5D6A7")
-                        : highestDates.contains(date) ? Color.parseColor("#EF9A9A") : Color.TRANSPARENT);
+                // Selected and other days keep the calendar's own look; only the cheapest and
+                // highest days that are not selected get their colours.
+                if (!cellView.isSelected() && cheapestDates.contains(date)) {
+                    cellView.setBackgroundColor(Color.parseColor("#A5D6A7"));
+                } else if (!cellView.isSelected() && highestDates.contains(date)) {
+                    cellView.setBackgroundColor(Color.parseColor("#EF9A9A"));
+                } else {
+                    cellView.setBackgroundResource(R.drawable.calendar_bg_selector);
+                }
             }
         });
         super.setDecorators(all);

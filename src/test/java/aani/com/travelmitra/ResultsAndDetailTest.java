@@ -3,7 +3,9 @@ package aani.com.travelmitra;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import aani.com.travelmitra.DBFlow.TripStopTable;
 import aani.com.travelmitra.DBFlow.TripStopTable_Table;
@@ -66,7 +75,7 @@ public class ResultsAndDetailTest {
     }
 
     @Test
-    public void oneWayResultsFilterDirectAndRefreshWithANewSession() throws Exception {
+    public void oneWayResultsFilterDirectRefreshWithANewSessionAndSayWhenNoFlightRuns() throws Exception {
         int list = R.id.search_result_one_recycler_view;
         SearchResultActivity results = results(AppHost.searchFlights("delhi", "Delhi(Any)", "lon", "London(Any)", 10, -1), list);
         assertEquals(4, shown(results, list));
@@ -84,6 +93,12 @@ public class ResultsAndDetailTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppHost.waitFor(() -> !swipe.isRefreshing() && results.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
         assertEquals(4, shown(results, list));
+
+        int toTuesday = (Calendar.TUESDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 6) % 7 + 1;
+        Intent noFlight = AppHost.searchFlights("delhi", "Delhi(Any)", "paris", "Paris(Any)", toTuesday, -1);
+        SearchResultActivity none = Robolectric.buildActivity(SearchResultActivity.class, noFlight).setup().get();
+        AppHost.waitFor(() -> none.findViewById(R.id.empty_label).getVisibility() == View.VISIBLE);
+        assertEquals(0, shown(none, list));
     }
 
     @Test
@@ -112,6 +127,7 @@ public class ResultsAndDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoWayResultsOpenADetailWithBothLegs() throws Exception {
         int list = R.id.search_result_two_recycler_view;
         SearchResultActivity results = results(AppHost.searchFlights("delhi", "Delhi(Any)", "lon", "London(Any)", 10, 17), list);
@@ -125,9 +141,12 @@ public class ResultsAndDetailTest {
         detail.findViewById(R.id.shareTrip).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.out_bound_expand_layout).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.in_bound_expand_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals("image/png", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         assertNull(shadowOf(detail).getNextStartedActivity());
+        BufferedImage picture = ImageIO.read(new File(detail.getCacheDir(), "shared/trip.png"));
+        assertEquals(((ViewGroup) detail.findViewById(R.id.scrollView)).getChildAt(0).getHeight(), picture.getHeight());
     }
 
     @Test

@@ -37,12 +37,15 @@ public class AnimationUtils {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                view.setHasTransientState(false);
                 view.setVisibility(endVisibility);
                 view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.requestLayout();
             }
         });
         animator.setDuration(300);
+        // Marks the panel (and so its parents) as animating until the animation ends.
+        view.setHasTransientState(true);
         animator.start();
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -38,9 +39,25 @@ public class ShareUtils {
         activity.startActivity(Intent.createChooser(intent, "Share app"));
     }
 
-    /** Draws the scroll view's whole content into a PNG and shares it. */
-    public static void shareTrip(NestedScrollView scrollView, Activity activity) {
-        View content = scrollView.getChildAt(0);
+    /**
+     * Draws the scroll view's whole content into a PNG and shares it, once the panels that are
+     * expanding have ended and the content is laid out at its full height.
+     */
+    public static void shareTrip(NestedScrollView scrollView, final Activity activity) {
+        final View content = scrollView.getChildAt(0);
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (!content.hasTransientState()) {
+                    content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    sharePicture(content, activity);
+                }
+            }
+        });
+        content.requestLayout();
+    }
+
+    private static void sharePicture(View content, Activity activity) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
