@@ -125,7 +125,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         fontUtils=new FontUtils();
         typefaceBold = ApplyFontsUtils.applyBoldFont(this);
         typefaceMedium = ApplyFontsUtils.applyMediumFont(this);
-        typefaceRegular = ApplyFontsUtils.applyMediumFont(this);
+        typefaceRegular = ApplyFontsUtils.applyRegularFont(this);
 
         setContentView(R.layout.activity_car_result);
 
@@ -224,6 +224,10 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                     pollSession(QueryUtils.getLastBitFromUrl(Objects.requireNonNull(headers.get("Location"))),
                             QueryUtils.getApiKey(headers.get("Location")));
                 }else {
+                    swipeContainer.setRefreshing(false);
+                    if (loadingLayout.getVisibility()==View.VISIBLE){
+                        loadingLayout.setVisibility(View.GONE);
+                    }
                     if (retryLayout.getVisibility()==View.GONE){
                         retryLayout.setVisibility(View.VISIBLE);
                     }
@@ -300,9 +304,12 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
     private void arrangeCarsResponse(CarSearchResponse carSearchResponse){
         List<CarsItem> carsItems=new ArrayList<>();
 
-        // carsItems is replaced only when the response has cars. Otherwise it stays an empty list
-        // and falls through to the branch that shows retry.
-        if (carSearchResponse.getCars().size()>0){
+        // carsItems is replaced only when the response has cars. Otherwise (no body, no cars list
+        // or an empty one) it stays an empty list and falls through to the branch that shows retry.
+        if (carSearchResponse==null){
+            carSearchResponse=new CarSearchResponse();
+        }
+        if (carSearchResponse.getCars()!=null && carSearchResponse.getCars().size()>0){
             carsItems=carSearchResponse.getCars();
 
         }
@@ -341,8 +348,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
 
                     //Drop off Location details
                     DropOffPojo dropOffPojo=new DropOffPojo();
-                    dropOffPojo.setAddress(carsItems.get(i).getLocation().getPickUp().getAddress());
-                    dropOffPojo.setDistanceToSearchLocationInKm(carsItems.get(i).getLocation().getPickUp()
+                    dropOffPojo.setAddress(carsItems.get(i).getLocation().getDropOff().getAddress());
+                    dropOffPojo.setDistanceToSearchLocationInKm(carsItems.get(i).getLocation().getDropOff()
                             .getDistanceToSearchLocationInKm());
 
                     //Location details
@@ -602,6 +609,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         isUnlimitedMileage.setChecked(isUnlimitedMileages);
 
         /*Setting visibility gone while the car class is not available in the list*/
+        isMinis1=isEconomys1=isCompacts1=isIntermediates1=isFullsizes1=isPremiums1=0;
         for (int i = 0; i < carsPojoList.size(); i++) {
 
             if (carsPojoList.get(i).getCarClass().equals("Mini")){
@@ -679,7 +687,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                 for (int i=0; i<carsPojoList.size(); i++){
                     // A car passes when its class box is checked and also at least one feature
                     // matches: free cancellation with that box checked, or unlimited mileage with
-                    // that box checked. With both feature boxes unchecked, no car passes.
+                    // that box checked. With both feature boxes unchecked, no car passes. Like the
+                    // results, it must also seat the "passenger" extra.
                     if (((carsPojoList.get(i).getCarClass().equals("Mini")&& isMinis) ||
                             (carsPojoList.get(i).getCarClass().equals("Economy")&& isEconomys) ||
                             (carsPojoList.get(i).getCarClass().equals("Compact")&& isCompacts) ||
@@ -688,6 +697,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                             (carsPojoList.get(i).getCarClass().equals("Premium")&& isPremiums))
                             && (((carsPojoList.get(i).getValueAdd().isFreeCancellation())&&
                             isFreeCancellations) || ((carsPojoList.get(i).getValueAdd().getIncludedMileage().isUnlimited())&& isUnlimitedMileages))
+                            && carsPojoList.get(i).getSeats()>= getIntent().getIntExtra("passenger",1)
                     ){
                         tempCarsPojoList.add(carsPojoList.get(i));
                     }
@@ -730,10 +740,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                     }
                 });
 
-                //Updating list in car result list
-                if (tempMergeList.size() > 0) {
-                    adapter.refreshCityList(tempMergeList);
-                }
+                //Updating list in car result list, emptied when nothing matches
+                adapter.refreshCityList(tempMergeList);
                 dialog.dismiss();
             }
         });

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import aani.com.carhire.AdapterPojo.CarsPojo;
+import aani.com.carhire.AdapterPojo.LocationPojo;
+import aani.com.carhire.AdapterPojo.MergePojo;
 import aani.com.travelmitra.AppHost;
 import aani.com.travelmitra.Retrofit.ApiClient;
 
@@ -86,8 +89,26 @@ public class CarHireTest {
     }
 
     @Test
+    public void aRefusedSearchOrAnUnknownSessionStopsLoadingAndOffersRetry() throws Exception {
+        CarResultActivity results = Robolectric.buildActivity(CarResultActivity.class, search().putExtra("driver_age", "17")).setup().get();
+        View retry = results.findViewById(R.id.retryLayout);
+        AppHost.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.findViewById(R.id.loadingLayout).getVisibility());
+        retry.setVisibility(View.GONE);
+        results.pollSession("no-such-session", "");
+        AppHost.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
     public void theFilterSheetKeepsTheCheckedClassAndACurrencyRunsTheSearchAgain() throws Exception {
         CarResultActivity results = results(search());
+        RecyclerView cars = results.findViewById(R.id.cars_recycler_view);
+        shadowOf(results).clickMenuItem(R.id.action_filter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
+        assertEquals(4, cars.getAdapter().getItemCount());
+        assertFalse(AppHost.texts(cars).contains("Fiat 500"));
+
         shadowOf(results).clickMenuItem(R.id.action_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, filter.findViewById(R.id.isFullsize).getVisibility());
@@ -95,7 +116,6 @@ public class CarHireTest {
             ((CheckBox) filter.findViewById(box)).setChecked(false);
         }
         filter.findViewById(R.id.apply_filter).performClick();
-        RecyclerView cars = results.findViewById(R.id.cars_recycler_view);
         AppHost.waitFor(() -> cars.getAdapter().getItemCount() == 1);
         assertTrue(AppHost.texts(cars).contains("Toyota Innova"));
 
@@ -108,9 +128,20 @@ public class CarHireTest {
     public void aCarShowsItsOffersWithMoreAndGoToSite() throws Exception {
         CarResultActivity results = results(search());
         AppHost.tapRow(results.findViewById(R.id.cars_recycler_view), "Toyota Innova");
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        Intent car = shadowOf(results).getNextStartedActivity();
+        LocationPojo where = ((CarsPojo) ((MergePojo) car.getSerializableExtra("CarsPojo")).getCarsList().get(0)).getLocation();
+        assertFalse(where.getPickUp().getAddress().endsWith("Dubai International"));
+        assertTrue(where.getDropOff().getAddress().endsWith("Dubai International"));
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, car).setup().get();
         RecyclerView offers = detail.findViewById(R.id.agents_recycler_view);
         AppHost.waitFor(() -> offers.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder fullToFull = offers.findContainingViewHolder(AppHost.withText(offers, "Full to full"));
+        int fullToFullOffers = 0;
+        for (int offer = 0; offer < 3; offer++) {
+            offers.getAdapter().bindViewHolder(fullToFull, offer);
+            fullToFullOffers += AppHost.texts(fullToFull.itemView).contains("Full to full") ? 1 : 0;
+        }
+        assertEquals(2, fullToFullOffers);
         AppHost.tapRow(offers, "Free shuttle bus");
         View more = AppHost.withText(offers, "More");
         more.performClick();

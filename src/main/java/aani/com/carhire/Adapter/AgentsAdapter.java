@@ -101,7 +101,8 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.MyViewHold
         }
 
         // A null anywhere in this chain is caught and logged, and binding continues. Only
-        // "full_to_full" sets the fuel text; other policies leave it unchanged.
+        // "full_to_full" sets the fuel text; other policies leave it empty.
+        holder.fuel.setText("");
         try {
             String policy = carsPojo.getValueAdd().getFuel().getPolicy();
             if (policy.equals("full_to_full")) {

@@ -83,10 +83,9 @@ public class FindPlaceSuggestionAdapter extends RecyclerView.Adapter<FindPlaceSu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The item is read from the current list when the tap happens, at the position
-                // captured when this row was bound.
+                // The place this row shows, even if the list was swapped before it was rebound.
                 if (callbacks != null)
-                    callbacks.itemClick(placesItemList.get(position), type);
+                    callbacks.itemClick(placesItem, type);
             }
         });
 
