@@ -27,8 +27,12 @@ public class CalendarPickerViews extends CalendarPickerView {
         super(context, null);
     }
 
+    private Date minDate, maxDate;
+
     @Override
     public Initializer init(Date minDate, Date maxDate) {
+        this.minDate = minDate;
+        this.maxDate = maxDate;
         super.init(minDate, maxDate);
         return new Initializer();
     }
@@ -61,7 +65,12 @@ public class CalendarPickerViews extends CalendarPickerView {
             return this;
         }
 
+        /** A range runs from the user's first tap to the second, so a date selected before is dropped. */
         public Initializer inMode(SelectionMode mode) {
+            if (mode == SelectionMode.RANGE || mode == SelectionMode.TWICE) {
+                CalendarPickerViews.super.init(minDate, maxDate).inMode(CalendarPickerView.SelectionMode.RANGE);
+                return this;
+            }
             inMode(mode == SelectionMode.SINGLE ? CalendarPickerView.SelectionMode.SINGLE
                     : mode == SelectionMode.MULTIPLE ? CalendarPickerView.SelectionMode.MULTIPLE
                     : CalendarPickerView.SelectionMode.RANGE);

@@ -134,7 +134,7 @@ public class FlightInforamtionActivity extends AppCompatActivity {
         fontUtils = new FontUtils();
         typefaceBold = ApplyFontsUtils.applyBoldFont(this);
         typefaceMedium = ApplyFontsUtils.applyMediumFont(this);
-        typefaceRegular = ApplyFontsUtils.applyMediumFont(this);
+        typefaceRegular = ApplyFontsUtils.applyRegularFont(this);
         // setContentView must come before initView, whose findViewById calls return null until the
         // layout is inflated.
         setContentView(R.layout.activity_flight_detail);

@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity implements CurrencyAdapter.C
         fontUtils=new FontUtils();
         typefaceBold= ApplyFontsUtils.applyBoldFont(this);
         typefaceMedium= ApplyFontsUtils.applyMediumFont(this);
-        typefaceRegular= ApplyFontsUtils.applyMediumFont(this);
+        typefaceRegular= ApplyFontsUtils.applyRegularFont(this);
         setContentView(R.layout.activity_home);
 
         initView();
@@ -223,6 +223,12 @@ public class HomeActivity extends AppCompatActivity implements CurrencyAdapter.C
                 currency=currencies.get(i);
                 break;
             }
+        }
+        // A locale currency that is not in the list leaves nothing to preselect, so the full list
+        // opens instead.
+        if (currency == null) {
+            chooseCurrencySheet();
+            return;
         }
 
         closeBtn.setOnClickListener(new View.OnClickListener() {

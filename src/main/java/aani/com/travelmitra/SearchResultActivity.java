@@ -100,7 +100,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
         fontUtils = new FontUtils();
         typefaceBold = ApplyFontsUtils.applyBoldFont(this);
         typefaceMedium = ApplyFontsUtils.applyMediumFont(this);
-        typefaceRegular = ApplyFontsUtils.applyMediumFont(this);
+        typefaceRegular = ApplyFontsUtils.applyRegularFont(this);
 
         setContentView(R.layout.activity_search_result);
 
@@ -354,13 +354,20 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                     ToastUtils.MToast(SearchResultActivity.this, "Something went wrong");
                 }
                 // A Location header means the search session was created. Its last path segment
-                // becomes the key polled right away. A response without it leaves the refresh
-                // spinner running and the overlay showing.
+                // becomes the key polled right away, with the re-poll count started again. A
+                // response without it stops the refresh spinner and hides the overlay, as a
+                // failure does.
                 if (headers.get("Location") != null) {
                     swipeContainer.setRefreshing(false);
                     FlightWayPojo flightWayPojo = new FlightWayPojo(originPlace, destinationPlace, outboundPartialDateval, inboundPartialDate, cabinClass, adults, children, infants);
                     String sessionKey = QueryUtils.getLastBitFromUrl(headers.get("Location"));
+                    count = 0;
                     findFlights(sessionKey, getIntent().getStringExtra("roughType"));
+                } else {
+                    swipeContainer.setRefreshing(false);
+                    if (emptyLayout.getVisibility() == View.VISIBLE) {
+                        emptyLayout.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -407,12 +414,18 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                 int responseCode = response.code();
                 Log.e("responseCode", ": " + responseCode);
                 // As in the one-way search, only a Location header moves on to polling. Otherwise
-                // the swipe spinner keeps running.
+                // the swipe spinner stops and the overlay hides.
                 if (headers.get("Location") != null) {
                     swipeContainer.setRefreshing(false);
                     FlightWayPojo flightWayPojo = new FlightWayPojo(originPlace, destinationPlace, outboundPartialDateval, inboundPartialDate, cabinClass, adults, children, infants);
                     String sessionKey = QueryUtils.getLastBitFromUrl(headers.get("Location"));
+                    count = 0;
                     findFlights(sessionKey, getIntent().getStringExtra("roughType"));
+                } else {
+                    swipeContainer.setRefreshing(false);
+                    if (emptyLayout.getVisibility() == View.VISIBLE) {
+                        emptyLayout.setVisibility(View.GONE);
+                    }
                 }
             }
 

@@ -93,6 +93,11 @@ public class ResultsAndDetailTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppHost.waitFor(() -> !swipe.isRefreshing() && results.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
         assertEquals(4, shown(results, list));
+        PreferenceManager.getInstance().putString("currency", "JPY");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHost.waitFor(() -> !swipe.isRefreshing() && results.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
+        PreferenceManager.getInstance().putString("currency", "USD");
 
         int toTuesday = (Calendar.TUESDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 6) % 7 + 1;
         Intent noFlight = AppHost.searchFlights("delhi", "Delhi(Any)", "paris", "Paris(Any)", toTuesday, -1);

@@ -70,9 +70,8 @@ public class FindPlaceSuggestionAdapter extends RecyclerView.Adapter<FindPlaceSu
             @Override
             public void onClick(View view) {
                 if (callbacks != null) {
-                    // The item is read again by the position captured at bind time. The click
-                    // therefore gets whatever sits at that index in the current list.
-                    callbacks.itemClick(placesItemList.get(position), type);
+                    // The place this row shows, even if the list was swapped before it was rebound.
+                    callbacks.itemClick(placesItem, type);
                 }
             }
         });

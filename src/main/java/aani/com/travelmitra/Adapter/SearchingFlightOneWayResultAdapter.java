@@ -119,6 +119,7 @@ public class SearchingFlightOneWayResultAdapter extends RecyclerView.Adapter<Sea
         // A non-empty logo URL is loaded into the row. An empty one hides the image and spinner
         // and leaves only the carrier name.
         if (!oneWayListPojo.getOutBoundCarrierLogo().equals("")) {
+            holder.outBoundCarrierImage.setVisibility(View.VISIBLE);
             holder.outBoundCarrierName.setText(oneWayListPojo.getOutBoundCarrierName());
             Picasso.get().load(oneWayListPojo.getOutBoundCarrierLogo())
                     .memoryPolicy(MemoryPolicy.NO_STORE)

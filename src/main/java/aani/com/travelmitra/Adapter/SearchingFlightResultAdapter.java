@@ -149,6 +149,7 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
         // An empty URL hides that leg's image and spinner, but the leg's carrier name is still
         // set.
         if (!resultPojo.getOutBoundCarrierLogo().equals("")) {
+            holder.outBoundCarrierImage.setVisibility(View.VISIBLE);
             holder.outBoundCarrierName.setText(resultPojo.getOutBoundCarrierName());
             Picasso.get().load(resultPojo.getOutBoundCarrierLogo())
                     .memoryPolicy(MemoryPolicy.NO_STORE)
@@ -174,6 +175,7 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
         }
 
         if (!resultPojo.getInBoundCarrierLogo().equals("")) {
+            holder.inBoundCarrierImage.setVisibility(View.VISIBLE);
             holder.inBoundCarrierName.setText(resultPojo.getInBoundCarrierName());
             Picasso.get().load(resultPojo.getInBoundCarrierLogo())
                     .memoryPolicy(MemoryPolicy.NO_STORE)

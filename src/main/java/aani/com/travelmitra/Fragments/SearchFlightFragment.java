@@ -537,10 +537,11 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                                 intent.putExtra("date", list.get(0).getOutbound());
                                 // Request code 0 and an intent that differs only in its extras
                                 // give the same PendingIntent on every search, and
-                                // FLAG_UPDATE_CURRENT puts this search's extras into it.
+                                // FLAG_UPDATE_CURRENT puts this search's extras into it; nothing
+                                // fills it in later, so it is immutable.
                                 // AlarmManager.set therefore replaces the alarm set before, so at
                                 // most one reminder is pending at a time.
-                                PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
                                 findOneWayFlights(progress, departId, flyingId, outboundPartialDate.getText().toString(),
@@ -918,11 +919,14 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                 public void onDateSelected(final Date date, MonthCellDescriptor cell) {
                     // In the day view, one-way writes the single date as yyyy-MM-dd. Two-way fills
                     // both fields from the first and last selected dates, passed through
-                    // getDateFormated. When only one date is selected, index 0 and size - 1 point
-                    // at the same date, so both fields get that day.
+                    // getDateFormated. A range takes two taps: the first only marks its start and
+                    // the sheet stays open.
                     if (defaultMode.equals("OneWay")) {
                         outboundPartialDate.setText(dateFormate(pickerView.getSelectedDate()));
                     }else if (defaultMode.equals("TwoWay")) {
+                        if (selectionMode.equals(SELECTION_MODE_RANGE) && pickerView.getSelectedDates().size() < 2) {
+                            return;
+                        }
                         outboundPartialDate.setText(getDateFormated(dateFormate(pickerView.getSelectedDates().get(0))));
                         inboundPartialDate.setText(getDateFormated(dateFormate(pickerView.getSelectedDates().get(pickerView.getSelectedDates().size() - 1))));
                     }
@@ -1021,6 +1025,9 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                     if (defaultMode.equals("OneWay")) {
                         outboundPartialDate.setText(dateFormate(pickerView.getSelectedDate()));
                     }else if (defaultMode.equals("TwoWay")) {
+                        if (selectionMode.equals(SELECTION_MODE_RANGE) && pickerView.getSelectedDates().size() < 2) {
+                            return;
+                        }
                         outboundPartialDate.setText(getDateFormated(dateFormate(pickerView.getSelectedDates().get(0))));
                         inboundPartialDate.setText(getDateFormated(dateFormate(pickerView.getSelectedDates().get(pickerView.getSelectedDates().size() - 1))));
                     }
@@ -1531,6 +1538,14 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
 
                     }
 
+                }else {
+                    // An error status has no body: the find button comes back as on a failure.
+                    if (findFlights.getVisibility() == View.GONE) {
+                        findFlights.setVisibility(View.VISIBLE);
+                    }
+                    if (progress.getVisibility() == View.VISIBLE) {
+                        progress.setVisibility(View.GONE);
+                    }
                 }
 
             }
@@ -2070,7 +2085,13 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                             progressFrame.setVisibility(View.GONE);
                         }
 
-                        if (datesPojos.get(0).getDates().getOutboundDates().size()>0||datesPojos.get(0).getDates().getInboundDates().size()>0){
+                        // Any month with prices opens the price calendar; with none the day
+                        // calendar opens, as on a failure.
+                        boolean priced = false;
+                        for (DatesPojo month : datesPojos) {
+                            priced = priced || month.getDates().getOutboundDates().size()>0||month.getDates().getInboundDates().size()>0;
+                        }
+                        if (priced){
 
                             if (way.equals("out")) {
                                 List<OutboundDatesItem> outboundDatesItems=new ArrayList<>();
@@ -2233,6 +2254,13 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                             }else {
                                 calenderForCheapestChooserIN(SELECTION_MODE_SINGLE, VIEW_DAY, datesPojos, 0,way,new ArrayList<>(),new ArrayList<>());
                             }
+                        }else {
+                            if (defaultMode.equals("TwoWay")){
+                                calenderChooser(SELECTION_MODE_RANGE, VIEW_DAY, dateList, 0,way,new ArrayList<>(),new ArrayList<>());
+                            }else {
+                                calenderChooser(SELECTION_MODE_SINGLE, VIEW_DAY, dateList, 0,way,new ArrayList<>(),new ArrayList<>());
+                            }
+                            ToastUtils.MToast(mActivity,"Sorry we unable to find dates for this routes");
                         }
 
                     }

@@ -148,10 +148,26 @@ public class SearchFlightTest {
     }
 
     @Test
-    public void theDayCalendarWritesThePickedDateAfterARangeCalendar() throws Exception {
+    public void aRouteSearchTheServerRefusesGivesTheFindButtonBack() throws Exception {
+        PreferenceManager.getInstance().putString("currency", "JPY");
+        places("delhi", "Delhi(Any)", "united k", "United Kingdom");
+        ((EditText) view(R.id.outboundPartialDate)).setText(AppHost.dayText(10));
+        view(R.id.find_flights).performClick();
+        AppHost.waitFor(() -> view(R.id.find_flights).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void theRangeCalendarTakesTwoTapsAndTheDayCalendarOneAfterIt() throws Exception {
         view(R.id.twoWay).performClick();
         view(R.id.outboundPartialDate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.closeBtn).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        AppHost.tapDay(range.findViewById(R.id.main), AppHost.day(5));
+        assertTrue(range.isShowing());
+        AppHost.tapDay(range.findViewById(R.id.main), AppHost.day(9));
+        assertFalse(range.isShowing());
+        assertEquals(AppHost.dayText(5), ((EditText) view(R.id.outboundPartialDate)).getText().toString());
+        assertEquals(AppHost.dayText(9), ((EditText) view(R.id.inboundPartialDate)).getText().toString());
         view(R.id.oneWay).performClick();
         view(R.id.outboundPartialDate).performClick();
         Dialog calendar = ShadowDialog.getLatestDialog();
@@ -201,7 +217,14 @@ public class SearchFlightTest {
         lastListedMonth.set(Calendar.DAY_OF_MONTH, 1);
         ((EditText) view(R.id.outboundPartialDate)).setText(format("yyyy-MM-dd", lastListedMonth));
         view(R.id.cheap_day_to).performClick();
-        assertTrue(showsPrices(nextSheet(prices)));
+        Dialog inbound = nextSheet(prices);
+        assertTrue(showsPrices(inbound));
+        inbound.findViewById(R.id.closeBtn).performClick();
+
+        places("london h", "London Heathrow(LHR-sky)", "london g", "London Gatwick(LGW-sky)");
+        view(R.id.cheap_day_from).performClick();
+        assertFalse(showsPrices(nextSheet(inbound)));
+        assertEquals("Sorry we unable to find dates for this routes", toast());
     }
 
     @Test
