@@ -61,6 +61,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Headers;
 
@@ -308,6 +309,7 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
                     }
                 } else {
                     Log.e("onResponse", ": No data found");
+                    (type.equals("D") ? fromProgress : toProgress).setVisibility(View.GONE);
                 }
             }
 
@@ -471,7 +473,7 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
      * search request receives.
      */
     public String dateFormate(Date startDate) {
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(startDate);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(startDate);
         System.out.println("Converted date is : " + date);
         return date;
     }
@@ -524,9 +526,9 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
                 int responseCode = response.code();
 
                 Log.e("responseCode", ": " + responseCode + response.errorBody());
-                // On a 400 the search button comes back and the spinner is hidden, so the user can
-                // change the input and search again.
-                if (responseCode == 400) {
+                // On a 400, or any reply without a session, the search button comes back and the
+                // spinner is hidden, so the user can change the input and search again.
+                if (responseCode == 400 || headers.get("Location") == null) {
                     if (add.getVisibility() == View.GONE) {
                         add.setVisibility(View.VISIBLE);
                     }
@@ -565,10 +567,19 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
             @Override
             public void onResponse(Call<RapidApiFindFlightResultPojo> call, Response<RapidApiFindFlightResultPojo> response) {
                 int statusCode = response.code();
-                // The body is handed over as is. Building the list depends on it holding legs,
-                // places, carriers, segments and itineraries.
+                // A body is handed over as is; building the list depends on it holding legs,
+                // places, carriers, segments and itineraries. An error status has none.
                 final RapidApiFindFlightResultPojo flightItem = response.body();
-                arrangeOneWayFlight(flightItem);
+                if (flightItem != null) {
+                    arrangeOneWayFlight(flightItem);
+                } else {
+                    if (add.getVisibility() == View.GONE) {
+                        add.setVisibility(View.VISIBLE);
+                    }
+                    if (progress.getVisibility() == View.VISIBLE) {
+                        progress.setVisibility(View.GONE);
+                    }
+                }
             }
 
             @Override
@@ -732,8 +743,8 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
         if (oneWayList.size() > 0) {
 
 
-            if (add.getVisibility() == View.VISIBLE) {
-                add.setVisibility(View.GONE);
+            if (add.getVisibility() == View.GONE) {
+                add.setVisibility(View.VISIBLE);
             }
             if (progress.getVisibility() == View.VISIBLE) {
                 progress.setVisibility(View.GONE);

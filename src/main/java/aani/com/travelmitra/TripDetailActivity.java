@@ -74,7 +74,7 @@ public class TripDetailActivity extends AppCompatActivity {
         fontUtils = new FontUtils();
         typefaceBold = ApplyFontsUtils.applyBoldFont(TripDetailActivity.this);
         typefaceMedium = ApplyFontsUtils.applyMediumFont(TripDetailActivity.this);
-        typefaceRegular = ApplyFontsUtils.applyMediumFont(TripDetailActivity.this);
+        typefaceRegular = ApplyFontsUtils.applyRegularFont(TripDetailActivity.this);
 
         // The layout must be inflated before initView calls findViewById.
         setContentView(R.layout.activity_trip_detail);

@@ -68,6 +68,9 @@ public class TripsTest {
         Dialog calendar = ShadowDialog.getLatestDialog();
         AppHost.tapDay(calendar.findViewById(R.id.main), AppHost.day(10));
         assertEquals(AppHost.dayText(10), ((TextView) newTrip.findViewById(R.id.date)).getText().toString());
+        newTrip.findViewById(R.id.add).setVisibility(View.GONE);
+        newTrip.findFlights("no-such-session");
+        AppHost.waitFor(() -> newTrip.findViewById(R.id.add).getVisibility() == View.VISIBLE);
         newTrip.findViewById(R.id.add).performClick();
         AppHost.tapRow(newTrip.findViewById(R.id.recyclerView_flight_result), "IndiGo + Air India");
 

@@ -137,6 +137,7 @@ public class TripFlightAdapter extends RecyclerView.Adapter<TripFlightAdapter.My
         // means no logo: the image and progress are hidden and only the name shows.
         if(!oneWayListPojo.getOutBoundCarrierLogo().equals(""))
         {
+            holder.outBoundCarrierImage.setVisibility(View.VISIBLE);
             holder.outBoundCarrierName.setText(oneWayListPojo.getOutBoundCarrierName());
             // NO_STORE keeps logos out of Picasso's memory cache. Progress is hidden on both
             // success and error, so the spinner never stays.

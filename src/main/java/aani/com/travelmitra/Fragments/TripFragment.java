@@ -37,8 +37,8 @@ import java.util.List;
 public class TripFragment extends Fragment implements TripAdapter.Callbacks {
 
     /**
-     * Static and set only by newInstance; fonts, intents and the adapter all use it, so the
-     * fragment must be created through newInstance.
+     * Static, set by newInstance and again from the attached activity when the view is created,
+     * so a fragment the system recreates uses its own activity for fonts, intents and the adapter.
      */
     private static Activity mActivity;
     private Toolbar toolbar;
@@ -66,6 +66,7 @@ public class TripFragment extends Fragment implements TripAdapter.Callbacks {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.activity_trip, container, false);
 
         // Fonts must be ready before initView applies the bold face to the title.
