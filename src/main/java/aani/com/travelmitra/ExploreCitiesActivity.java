@@ -118,6 +118,9 @@ public class ExploreCitiesActivity extends AppCompatActivity implements ExploreC
                 if (response.body() != null) {
                     manageRoutesCities(response.body());
                 } else {
+                    if (progress.getVisibility() == View.VISIBLE) {
+                        progress.setVisibility(View.GONE);
+                    }
                     if (retryLayout.getVisibility() == View.GONE) {
                         retryLayout.setVisibility(View.VISIBLE);
                     }
@@ -128,6 +131,9 @@ public class ExploreCitiesActivity extends AppCompatActivity implements ExploreC
             public void onFailure(Call<CountryModel> call, Throwable t) {
                 if (progress.getVisibility() == View.VISIBLE) {
                     progress.setVisibility(View.GONE);
+                }
+                if (retryLayout.getVisibility() == View.GONE) {
+                    retryLayout.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -170,6 +176,9 @@ public class ExploreCitiesActivity extends AppCompatActivity implements ExploreC
             }
             adapter.refreshCityList(citiesAdapterPojos);
         } else {
+            if (progress.getVisibility() == View.VISIBLE) {
+                progress.setVisibility(View.GONE);
+            }
             if (retryLayout.getVisibility() == View.GONE) {
                 retryLayout.setVisibility(View.VISIBLE);
             }

@@ -129,6 +129,9 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
                 if (response.body() != null) {
                     manageRoutesCoutry(response.body());
                 } else {
+                    if (progress.getVisibility() == View.VISIBLE) {
+                        progress.setVisibility(View.GONE);
+                    }
                     if (retryLayout.getVisibility() == View.GONE) {
                         retryLayout.setVisibility(View.VISIBLE);
                     }
@@ -139,6 +142,9 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
             public void onFailure(Call<CountryModel> call, Throwable t) {
                 if (progress.getVisibility() == View.VISIBLE) {
                     progress.setVisibility(View.GONE);
+                }
+                if (retryLayout.getVisibility() == View.GONE) {
+                    retryLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -184,6 +190,9 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
             }
             adapter.updateList(countryAdapterPojos);
         } else {
+            if (progress.getVisibility() == View.VISIBLE) {
+                progress.setVisibility(View.GONE);
+            }
             if (retryLayout.getVisibility() == View.GONE) {
                 retryLayout.setVisibility(View.VISIBLE);
             }

@@ -285,9 +285,9 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
             @Override
             public void onResponse(Call<RoutesPojo> call, Response<RoutesPojo> response) {
                 response.headers();
-                // A 400 response hides the progress overlay. A body is still checked afterwards,
-                // and navigation happens only when one is present.
-                if (response.code() == 400) {
+                // A 400 response, or any without a body, hides the progress overlay. A body is
+                // still checked afterwards, and navigation happens only when one is present.
+                if (response.code() == 400 || response.body() == null) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);
                     }
@@ -354,7 +354,7 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
             public void onResponse(Call<FindFlightPojo> call, Response<FindFlightPojo> response) {
                 Headers headers = response.headers();
 
-                if (response.code() == 400) {
+                if (response.code() == 400 || headers.get("Location") == null) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);
                     }
@@ -413,6 +413,11 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
             public void onResponse(Call<FindFlightPojo> call, Response<FindFlightPojo> response) {
                 Headers headers = response.headers();
                 Log.e("responseCode", ": " + response.code());
+                if (headers.get("Location") == null) {
+                    if (progressLayout.getVisibility() == View.VISIBLE) {
+                        progressLayout.setVisibility(View.GONE);
+                    }
+                }
                 if (headers.get("Location") != null) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);

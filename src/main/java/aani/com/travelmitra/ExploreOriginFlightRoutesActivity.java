@@ -229,8 +229,9 @@ public class ExploreOriginFlightRoutesActivity extends AppCompatActivity impleme
             @Override
             public void onResponse(Call<FindFlightPojo> call, Response<FindFlightPojo> response) {
                 okhttp3.Headers header = response.headers();
-                // A 400 response only hides the progress overlay. No result screen opens.
-                if (response.code() == 400) {
+                // A 400 response, or any without a Location header, only hides the progress
+                // overlay. No result screen opens.
+                if (response.code() == 400 || header.get("Location") == null) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);
                     }
@@ -276,8 +277,8 @@ public class ExploreOriginFlightRoutesActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Return search. It works like findOneWayFlights but sends the inbound date. A 400 response
-     * gets no special handling here. Without a Location header the overlay stays up.
+     * Return search. It works like findOneWayFlights but sends the inbound date. Without a
+     * Location header the overlay is hidden and nothing opens.
      */
     public void findTwoWayFlights(String origin, String destination, String outDate, String inDate, String cabinClassValue, int adult, int child, int infants) {
         if (progressLayout.getVisibility() == View.GONE) {
@@ -292,6 +293,11 @@ public class ExploreOriginFlightRoutesActivity extends AppCompatActivity impleme
             public void onResponse(Call<FindFlightPojo> call, Response<FindFlightPojo> response) {
                 okhttp3.Headers header = response.headers();
                 Log.e("responseCode", ": " + response.code());
+                if (header.get("Location") == null) {
+                    if (progressLayout.getVisibility() == View.VISIBLE) {
+                        progressLayout.setVisibility(View.GONE);
+                    }
+                }
                 if (header.get("Location") != null) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import aani.com.travelmitra.Pojo.FlightWayPojo;
+import aani.com.travelmitra.Retrofit.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +100,44 @@ public class ExploreTest {
         assertEquals("TwoWay", results.getStringExtra("roughType"));
         FlightWayPojo query = (FlightWayPojo) results.getSerializableExtra("FlightWayPojo");
         assertTrue(query.getInboundPartialDate().endsWith("-19"));
+    }
+
+    @Test
+    public void anEditedPlaceIsNotSentAsThePickedOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("mode", 1)).setup().get();
+        AppHost.waitFor(() -> true);
+        View tab = main.getFragmentManager().findFragmentByTag("EXPLORE_FLIGHT").getView();
+        AppHost.pick(tab, R.id.depart_from, R.id.deploy_recycler_view, "delhi", "Delhi(Any)");
+        ((EditText) tab.findViewById(R.id.depart_from)).setText("Mumbai");
+        tab.findViewById(R.id.explore_flights).performClick();
+        assertEquals("", started(main).getStringExtra("from"));
+    }
+
+    @Test
+    public void aFailedRequestOffersRetryOnTheCountriesAndTheCities() throws Exception {
+        System.setProperty(ApiClient.API_ROOT_SETTING, "http://127.0.0.1:9/");
+        Intent route = new Intent().putExtra("from", "DELI-sky").putExtra("to", "GB-sky").putExtra("way", "OneWay");
+        Activity countries = Robolectric.buildActivity(ExploreCountryActivity.class, route).setup().get();
+        Activity cities = Robolectric.buildActivity(ExploreCitiesActivity.class, route).setup().get();
+        for (Activity screen : new Activity[]{countries, cities}) {
+            AppHost.waitFor(() -> screen.findViewById(R.id.retryLayout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        }
+    }
+
+    @Test
+    public void aRefusedReturnSearchFromEitherRouteListHidesTheOverlay() throws Exception {
+        Intent fromIndia = AppHost.searchFlights("india", "India", "lon", "London(Any)", 10, 17);
+        Intent toTheUnitedKingdom = AppHost.searchFlights("delhi", "Delhi(Any)", "united k", "United Kingdom", 10, 17);
+        PreferenceManager.getInstance().putString("currency", "JPY");
+        Activity[] lists = {Robolectric.buildActivity(ExploreOriginFlightRoutesActivity.class, fromIndia).setup().get(),
+                Robolectric.buildActivity(ExploreDestinationFlightsRouteActivity.class, toTheUnitedKingdom).setup().get()};
+        for (Activity list : lists) {
+            AppHost.tapRow(list.findViewById(R.id.recycler_view), "London");
+            assertEquals(View.VISIBLE, list.findViewById(R.id.progress_layout).getVisibility());
+            AppHost.waitFor(() -> list.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+            assertNull(shadowOf(list).peekNextStartedActivity());
+        }
     }
 
     @Test

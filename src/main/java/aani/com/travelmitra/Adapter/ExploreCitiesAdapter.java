@@ -135,9 +135,8 @@ public class ExploreCitiesAdapter extends RecyclerView.Adapter<ExploreCitiesAdap
             @Override
             public void onClick(View v) {
                 if (callbacks != null) {
-                    // Looks up the item by the position captured at bind time, in whichever list
-                    // the adapter holds when the tap happens.
-                    callbacks.itemClick(placesItemList.get(position));
+                    // The city this row was bound with, even if the list was swapped since.
+                    callbacks.itemClick(cityItem);
                 }
             }
         });

@@ -98,9 +98,9 @@ public class ExploreDateChooserFragment extends Fragment {
     private PricePickerViews pricePickerView = null;
 
     /**
-     * newInstance stores its arguments in static fields shared by every instance. It must run
-     * before the fragment's view is created, and a later call changes them for any instance still
-     * showing.
+     * newInstance stores its arguments in static fields shared by every instance, and the route in
+     * the fragment's arguments too, so that creating the view, also of a fragment the system
+     * recreates, sets them again from its own activity and route.
      */
     public static ExploreDateChooserFragment newInstance(Activity activity, String from, String to, String way) {
         mActivity = activity;
@@ -108,12 +108,21 @@ public class ExploreDateChooserFragment extends Fragment {
         mTo = to;
         mWay = way;
         ExploreDateChooserFragment frag = new ExploreDateChooserFragment();
+        Bundle route = new Bundle();
+        route.putString("from", from);
+        route.putString("to", to);
+        route.putString("way", way);
+        frag.setArguments(route);
         return frag;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
+        mFrom = getArguments().getString("from");
+        mTo = getArguments().getString("to");
+        mWay = getArguments().getString("way");
         rootview = inflater.inflate(R.layout.fragment_explore_date, container, false);
         fontUtils = new FontUtils();
         //Apply Font

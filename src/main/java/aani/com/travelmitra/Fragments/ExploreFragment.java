@@ -64,9 +64,9 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
     private boolean isDepartSet;
     private View rootview;
     /**
-     * Static, so it is shared by every instance; it is set only by newInstance, and the search,
-     * adapter layout, animations and ad call all read it, so the fragment must be created through
-     * newInstance.
+     * Static, so it is shared by every instance; it is set by newInstance and again from the
+     * attached activity when the view is created, and the search, adapter layout, animations and
+     * ad call all read it.
      */
     private static Activity mActivity;
     private Typeface typefaceBold, typefaceMedium, typefaceRegular;
@@ -88,6 +88,7 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fragment_explore, container, false);
         // fontUtils and the typefaces must exist before initView, which applies fonts to the views
         // it finds.
@@ -118,6 +119,10 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
 
                 // Searches only for non-empty text that differs from the last picked place name,
                 // so the field showing the chosen place does not by itself start a new lookup.
+                // Other text drops the picked id until a place is picked again.
+                if (!departPlace.equals(departFrom.getText().toString())) {
+                    departId = "";
+                }
                 if (!s.toString().equals("") && (!departPlace.equals(departFrom.getText().toString()))) {
                     getPlaces(s.toString());
                 }
@@ -172,6 +177,8 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
                         // does.
                         adapter.refreshCityList(placesItemList);
                     }
+                } else {
+                    departProgress.setVisibility(View.GONE);
                 }
 
             }
