@@ -138,11 +138,10 @@ public class CarDetailActivity extends AppCompatActivity {
         fontUtils.applyFontToView(airConditioner, typefaceMedium);
         fontUtils.applyFontToView(passenger, typefaceMedium);
         fontUtils.applyFontToView(luggage, typefaceMedium);
-        feature = (RelativeLayout) findViewById(R.id.feature);
-        carClass = (TextView) findViewById(R.id.carClass);
-        agentsRecyclerView = (RecyclerView) findViewById(R.id.agents_recycler_view);
-        belowFeature = (RelativeLayout) findViewById(R.id.below_feature);
-        frameLayout = (RelativeLayout) findViewById(R.id.frame_layout);
+        feature = findViewById(R.id.feature);
+        agentsRecyclerView = findViewById(R.id.agents_recycler_view);
+        belowFeature = findViewById(R.id.below_feature);
+        frameLayout = findViewById(R.id.frame_layout);
     }
 
 

@@ -483,8 +483,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
             public int compare(MergePojo o1, MergePojo o2) {
                 // get(0) cannot fail here: every name in items came from at least one car, so
                 // every group holds one or more cars.
-                return (int) ((CarsPojo) o1.getCarsList().get(0)).getPriceAllDays()
-                        - (int) ((CarsPojo) o2.getCarsList().get(0)).getPriceAllDays();
+                return (int) o1.getCarsList().get(0).getPriceAllDays()
+                        - (int) o2.getCarsList().get(0).getPriceAllDays();
             }
         });
 
@@ -494,7 +494,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
             // Keeps only vehicles whose cheapest offer has at least as many seats as the
             // "passenger" extra, which defaults to 1 when absent. Other offers in the group are
             // not checked.
-            if (((CarsPojo) mergePojoList.get(i).getCarsList().get(0)).getSeats()>= getIntent().getIntExtra("passenger",1)){
+            if (mergePojoList.get(i).getCarsList().get(0).getSeats()>= getIntent().getIntExtra("passenger",1)){
                 tempSortedList.add(mergePojoList.get(i));
             }
         }
@@ -613,23 +613,17 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         for (int i = 0; i < carsPojoList.size(); i++) {
 
             if (carsPojoList.get(i).getCarClass().equals("Mini")){
-                int calc1=(isMinis1+1);
-                isMinis1=calc1;
+                isMinis1++;
             }else if (carsPojoList.get(i).getCarClass().equals("Economy")){
-                int calc2=(isEconomys1+1);
-                isEconomys1=calc2;
+                isEconomys1++;
             }else if (carsPojoList.get(i).getCarClass().equals("Compact")){
-                int calc3=(isCompacts1+1);
-                isCompacts1=calc3;
+                isCompacts1++;
             }else if (carsPojoList.get(i).getCarClass().equals("Intermediate")){
-                int calc4=(isIntermediates1+1);
-                isIntermediates1=calc4;
+                isIntermediates1++;
             }else if (carsPojoList.get(i).getCarClass().equals("Fullsize")){
-                int calc5=(isFullsizes1+1);
-                isFullsizes1=calc5;
+                isFullsizes1++;
             }else if (carsPojoList.get(i).getCarClass().equals("Premium")){
-                int calc6=(isPremiums1+1);
-                isPremiums1=calc6;
+                isPremiums1++;
             }
         }
 
@@ -735,8 +729,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                 Collections.sort(tempMergeList, new Comparator<MergePojo>() {
                     @Override
                     public int compare(MergePojo o1, MergePojo o2) {
-                        return (int) ((CarsPojo) o1.getCarsList().get(0)).getPriceAllDays()
-                                - (int) ((CarsPojo) o2.getCarsList().get(0)).getPriceAllDays();
+                        return (int) o1.getCarsList().get(0).getPriceAllDays()
+                                - (int) o2.getCarsList().get(0).getPriceAllDays();
                     }
                 });
 

@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,10 +72,9 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final CarsPojo carsPojo = carsPojoList.get(position);
-        NumberFormat.getCurrencyInstance();
         // If the price carries cents, the (int) cast drops them toward zero, so 149.99 becomes 149
         // before formatting.
-        holder.price.setText("" + CurrencyUtils.setCurrency ((int) carsPojo.getPriceAllDays()));
+        holder.price.setText(CurrencyUtils.setCurrency((int) carsPojo.getPriceAllDays()));
         Picasso.get().load(carsPojo.getWebsiteId())
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(holder.agentLogo, new com.squareup.picasso.Callback() {
@@ -214,19 +212,19 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            extraFeatures = (LinearLayout) view.findViewById(R.id.extra_features);
-            agentLogo = (ImageView) view.findViewById(R.id.agent_logo);
-            agentProgress = (ProgressBar) view.findViewById(R.id.agent_progress);
-            fuel = (TextView) view.findViewById(R.id.fuel);
-            freeShuttleBus = (TextView) view.findViewById(R.id.free_shuttle_bus);
-            more = (AppCompatButton) view.findViewById(R.id.more);
-            moreFeature = (RelativeLayout) view.findViewById(R.id.more_feature);
-            extraFeaturesRecyclerView = (RecyclerView) view.findViewById(R.id.extra_features_recycler_view);
-            carSupplyLable = (TextView) view.findViewById(R.id.car_supply_lable);
-            supplierImage = (ImageView) view.findViewById(R.id.supplier_image);
-            supplierProgress = (ProgressBar) view.findViewById(R.id.supplier_progress);
-            price = (TextView) view.findViewById(R.id.price);
-            gotoSite = (AppCompatButton) view.findViewById(R.id.goto_site);
+            extraFeatures = view.findViewById(R.id.extra_features);
+            agentLogo = view.findViewById(R.id.agent_logo);
+            agentProgress = view.findViewById(R.id.agent_progress);
+            fuel = view.findViewById(R.id.fuel);
+            freeShuttleBus = view.findViewById(R.id.free_shuttle_bus);
+            more = view.findViewById(R.id.more);
+            moreFeature = view.findViewById(R.id.more_feature);
+            extraFeaturesRecyclerView = view.findViewById(R.id.extra_features_recycler_view);
+            carSupplyLable = view.findViewById(R.id.car_supply_lable);
+            supplierImage = view.findViewById(R.id.supplier_image);
+            supplierProgress = view.findViewById(R.id.supplier_progress);
+            price = view.findViewById(R.id.price);
+            gotoSite = view.findViewById(R.id.goto_site);
 
 
             fontUtils.applyFontToView(fuel, typefaceRegular);

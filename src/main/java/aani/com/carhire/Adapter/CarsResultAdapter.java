@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -104,9 +103,8 @@ public class CarsResultAdapter extends RecyclerView.Adapter<CarsResultAdapter.My
         holder.passenger.setText(carsPojo.getSeats() + "");
         holder.luggage.setText(carsPojo.getBags() + "");
 
-        NumberFormat.getCurrencyInstance();
         // The (int) cast drops any fraction, e.g. 89.70 shows as 89.
-        holder.price.setText("" + CurrencyUtils.setCurrency((int) carsPojo.getPriceAllDays()));
+        holder.price.setText(CurrencyUtils.setCurrency((int) carsPojo.getPriceAllDays()));
 
         // The listener is replaced on every bind, so a click always reports this row's current
         // group. With no callbacks set, clicks are ignored.
@@ -165,17 +163,17 @@ public class CarsResultAdapter extends RecyclerView.Adapter<CarsResultAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            rowItemView = (LinearLayout) view.findViewById(R.id.row_item_view);
-            frameLayout = (RelativeLayout) view.findViewById(R.id.frame_layout);
-            progress = (ProgressBar) view.findViewById(R.id.progress);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            price = (AppCompatButton) view.findViewById(R.id.price);
-            carType = (TextView) view.findViewById(R.id.car_type);
-            carName = (TextView) view.findViewById(R.id.car_name);
-            gearShifting = (TextView) view.findViewById(R.id.gear_shifting);
-            airConditioner = (TextView) view.findViewById(R.id.air_conditioner);
-            passenger = (TextView) view.findViewById(R.id.passenger);
-            luggage = (TextView) view.findViewById(R.id.luggage);
+            rowItemView = view.findViewById(R.id.row_item_view);
+            frameLayout = view.findViewById(R.id.frame_layout);
+            progress = view.findViewById(R.id.progress);
+            imageView = view.findViewById(R.id.imageView);
+            price = view.findViewById(R.id.price);
+            carType = view.findViewById(R.id.car_type);
+            carName = view.findViewById(R.id.car_name);
+            gearShifting = view.findViewById(R.id.gear_shifting);
+            airConditioner = view.findViewById(R.id.air_conditioner);
+            passenger = view.findViewById(R.id.passenger);
+            luggage = view.findViewById(R.id.luggage);
             fontUtils.applyFontToView(carType, typefaceBold);
             fontUtils.applyFontToView(price, typefaceBold);
             fontUtils.applyFontToView(carName, typefaceMedium);

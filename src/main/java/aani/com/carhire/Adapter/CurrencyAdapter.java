@@ -53,9 +53,9 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            currencyImage = (ImageView) view.findViewById(R.id.currency_image);
-            currencyName = (TextView) view.findViewById(R.id.currency_name);
-            currencyCode = (TextView) view.findViewById(R.id.currency_code);
+            currencyImage = view.findViewById(R.id.currency_image);
+            currencyName = view.findViewById(R.id.currency_name);
+            currencyCode = view.findViewById(R.id.currency_code);
 
             // Fonts are applied once when the holder is built. Recycled rows keep them, so bind
             // does not set them again.

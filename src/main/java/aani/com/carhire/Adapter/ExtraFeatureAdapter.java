@@ -46,8 +46,8 @@ public class ExtraFeatureAdapter extends RecyclerView.Adapter<ExtraFeatureAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            isTrueImage = (ImageView) itemView.findViewById(R.id.isTrueImage);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            isTrueImage = itemView.findViewById(R.id.isTrueImage);
+            textView = itemView.findViewById(R.id.textView);
 
             // Only the title gets a typeface. The bold and medium faces are resolved but not
             // applied here.
