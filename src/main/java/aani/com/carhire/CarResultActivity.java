@@ -101,8 +101,8 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
      * Per-class counts of offers, used only to show or hide each class checkbox in the filter
      * sheet.
      */
-    private int isMinis1=0,isEconomys1=0,isCompacts1=0,isIntermediates1=0,
-            isFullsizes1=0,isPremiums1=0,isFreeCancellations1=0,isUnlimitedMileages1=0;
+    private int miniCount=0,economyCount=0,compactCount=0,intermediateCount=0,
+            fullsizeCount=0,premiumCount=0,freeCancellationCount=0,unlimitedMileageCount=0;
     /**
      * Last applied filter state. It starts all true and is reset to all true on every new result.
      */
@@ -114,7 +114,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
     /**
      * Filter and currency menu items. They stay null until onCreateOptionsMenu runs.
      */
-    private MenuItem item=null,item2=null;
+    private MenuItem filterItem=null,currencyItem=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Attaches the adapter with the empty list before the request. Results arrive later
-        // through refreshCityList on this adapter.
+        // through refreshCarsList on this adapter.
         setAdapter(mergePojoList);
         try {
             getCarsSessionKey(getIntent().getStringExtra("pick_up_place"),
@@ -278,7 +278,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
     }
 
     /**
-     * Replaces the adapter field; later result and filter updates go through refreshCityList on
+     * Replaces the adapter field; later result and filter updates go through refreshCarsList on
      * it.
      */
     public void setAdapter(List<MergePojo> mergePojoList){
@@ -411,7 +411,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                     //Booking website
                     for (int j = 0; j < websiteItems.size(); j++) {
                         if (websiteItems.get(j).getId().equals(carsItems.get(i).getWebsiteId())){
-                            carsPojo.setWebsiteId(websiteItems.get(j).getImageUrl());
+                            carsPojo.setWebsiteImageUrl(websiteItems.get(j).getImageUrl());
                             carsPojo.setWebSiteName(websiteItems.get(j).getName());
                         }
                     }
@@ -502,9 +502,9 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         // When no vehicle passes the seat check, the adapter is not refreshed and the menu items
         // keep their current visibility.
         if (tempSortedList.size()>0){
-            item.setVisible(true);
-            item2.setVisible(true);
-            adapter.refreshCityList(tempSortedList);
+            filterItem.setVisible(true);
+            currencyItem.setVisible(true);
+            adapter.refreshCarsList(tempSortedList);
         }
 
         // Every path that reaches here stops the spinner and hides loading, whether or not
@@ -539,10 +539,10 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         getMenuInflater().inflate(R.menu.filter, menu);
         // Both items are hidden until a result with matching vehicles makes them visible in
         // arrangeCarsResponse.
-        item = menu.findItem(R.id.action_filter);
-        item2 = menu.findItem(R.id.action_currency);
-        item.setVisible(false);
-        item2.setVisible(false);
+        filterItem = menu.findItem(R.id.action_filter);
+        currencyItem = menu.findItem(R.id.action_currency);
+        filterItem.setVisible(false);
+        currencyItem.setVisible(false);
         return true;
     }
 
@@ -609,50 +609,50 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
         isUnlimitedMileage.setChecked(isUnlimitedMileages);
 
         /*Setting visibility gone while the car class is not available in the list*/
-        isMinis1=isEconomys1=isCompacts1=isIntermediates1=isFullsizes1=isPremiums1=0;
+        miniCount=economyCount=compactCount=intermediateCount=fullsizeCount=premiumCount=0;
         for (int i = 0; i < carsPojoList.size(); i++) {
 
             if (carsPojoList.get(i).getCarClass().equals("Mini")){
-                isMinis1++;
+                miniCount++;
             }else if (carsPojoList.get(i).getCarClass().equals("Economy")){
-                isEconomys1++;
+                economyCount++;
             }else if (carsPojoList.get(i).getCarClass().equals("Compact")){
-                isCompacts1++;
+                compactCount++;
             }else if (carsPojoList.get(i).getCarClass().equals("Intermediate")){
-                isIntermediates1++;
+                intermediateCount++;
             }else if (carsPojoList.get(i).getCarClass().equals("Fullsize")){
-                isFullsizes1++;
+                fullsizeCount++;
             }else if (carsPojoList.get(i).getCarClass().equals("Premium")){
-                isPremiums1++;
+                premiumCount++;
             }
         }
 
-        if (isMinis1>0){
+        if (miniCount>0){
             isMini.setVisibility(View.VISIBLE);
         }else {
             isMini.setVisibility(View.GONE);
         }
-        if (isEconomys1>0){
+        if (economyCount>0){
             isEconomy.setVisibility(View.VISIBLE);
         }else {
             isEconomy.setVisibility(View.GONE);
         }
-        if (isCompacts1>0){
+        if (compactCount>0){
             isCompact.setVisibility(View.VISIBLE);
         }else {
             isCompact.setVisibility(View.GONE);
         }
-        if (isIntermediates1>0){
+        if (intermediateCount>0){
             isIntermediate.setVisibility(View.VISIBLE);
         }else {
             isIntermediate.setVisibility(View.GONE);
         }
-        if (isFullsizes1>0){
+        if (fullsizeCount>0){
             isFullsize.setVisibility(View.VISIBLE);
         }else {
             isFullsize.setVisibility(View.GONE);
         }
-        if (isPremiums1>0){
+        if (premiumCount>0){
             isPremium.setVisibility(View.VISIBLE);
         }else {
             isPremium.setVisibility(View.GONE);
@@ -735,7 +735,7 @@ public class CarResultActivity extends AppCompatActivity  implements CarsResultA
                 });
 
                 //Updating list in car result list, emptied when nothing matches
-                adapter.refreshCityList(tempMergeList);
+                adapter.refreshCarsList(tempMergeList);
                 dialog.dismiss();
             }
         });

@@ -75,7 +75,7 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.MyViewHold
         // If the price carries cents, the (int) cast drops them toward zero, so 149.99 becomes 149
         // before formatting.
         holder.price.setText(CurrencyUtils.setCurrency((int) carsPojo.getPriceAllDays()));
-        Picasso.get().load(carsPojo.getWebsiteId())
+        Picasso.get().load(carsPojo.getWebsiteImageUrl())
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(holder.agentLogo, new com.squareup.picasso.Callback() {
                     @Override

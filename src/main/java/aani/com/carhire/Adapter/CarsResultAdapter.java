@@ -127,7 +127,7 @@ public class CarsResultAdapter extends RecyclerView.Adapter<CarsResultAdapter.My
     /**
      * Takes the given list as-is, without copying, and redraws every row.
      */
-    public void refreshCityList(List<MergePojo> carsList) {
+    public void refreshCarsList(List<MergePojo> carsList) {
         this.carsList = carsList;
         notifyDataSetChanged();
     }

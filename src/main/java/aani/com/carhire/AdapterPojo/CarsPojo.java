@@ -23,7 +23,7 @@ public class CarsPojo implements Serializable {
     private VendorPojo vendor;
     private LocationPojo location;
     private String imageUrl;
-    private String websiteId;
+    private String websiteImageUrl;
     private String webSiteName;
     /**
      * Total price as a double, so binary rounding applies to sums and comparisons.
@@ -150,12 +150,12 @@ public class CarsPojo implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public String getWebsiteId() {
-        return websiteId;
+    public String getWebsiteImageUrl() {
+        return websiteImageUrl;
     }
 
-    public void setWebsiteId(String websiteId) {
-        this.websiteId = websiteId;
+    public void setWebsiteImageUrl(String websiteImageUrl) {
+        this.websiteImageUrl = websiteImageUrl;
     }
 
     public double getPriceAllDays() {
@@ -185,7 +185,7 @@ public class CarsPojo implements Serializable {
                 ", vendor=" + vendor +
                 ", location=" + location +
                 ", imageUrl='" + imageUrl + '\'' +
-                ", websiteId='" + websiteId + '\'' +
+                ", websiteImageUrl='" + websiteImageUrl + '\'' +
                 ", webSiteName='" + webSiteName + '\'' +
                 ", priceAllDays=" + priceAllDays +
                 '}';
