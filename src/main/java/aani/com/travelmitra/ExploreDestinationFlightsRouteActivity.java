@@ -178,17 +178,17 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        originPlace = (TextView) findViewById(R.id.originPlace);
-        destinationPlace = (TextView) findViewById(R.id.destinationPlace);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        originPlace = findViewById(R.id.originPlace);
+        destinationPlace = findViewById(R.id.destinationPlace);
+        recyclerView = findViewById(R.id.recycler_view);
 
         fontUtils.applyFontToView(originPlace, typefaceMedium);
         fontUtils.applyFontToView(destinationPlace, typefaceMedium);
 
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        progressLayout = (FrameLayout) findViewById(R.id.progress_layout);
+        appBar = findViewById(R.id.app_bar);
+        toolbarLayout = findViewById(R.id.toolbar_layout);
+        progressLayout = findViewById(R.id.progress_layout);
     }
 
     public void setExploreAdapter(List<RoutesAdapterPojo> list) {

@@ -83,7 +83,7 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
 
     private List<PlacesItem> placesItemList = new ArrayList<>();
     private List<OneWayListPojo> oneWayList = new ArrayList<>();
-    private FindPlaceSuggestionAdapter adapter = null, adapter2 = null;
+    private FindPlaceSuggestionAdapter departAdapter = null, flyingAdapter = null;
     private String fromId = "", toId = "";
 
     //Text Font Style
@@ -294,16 +294,16 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
                         if (fromProgress.getVisibility() == View.VISIBLE) {
                             fromProgress.setVisibility(View.GONE);
                         }
-                        if (adapter != null) {
-                            adapter.refreshCityList(placesItemList, "D");
+                        if (departAdapter != null) {
+                            departAdapter.refreshCityList(placesItemList, "D");
                         }
 
                     } else if (type.equals("F")) {
                         if (toProgress.getVisibility() == View.VISIBLE) {
                             toProgress.setVisibility(View.GONE);
                         }
-                        if (adapter2 != null) {
-                            adapter2.refreshCityList(placesItemList, "F");
+                        if (flyingAdapter != null) {
+                            flyingAdapter.refreshCityList(placesItemList, "F");
                         }
 
                     }
@@ -334,19 +334,19 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
      * Callbacks.
      */
     public void notifyAdapter(List<PlacesItem> cityList) {
-        adapter = new FindPlaceSuggestionAdapter(this, cityList, this);
+        departAdapter = new FindPlaceSuggestionAdapter(this, cityList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewOutbound.setLayoutManager(mLayoutManager);
         recyclerViewOutbound.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewOutbound.setAdapter(adapter);
+        recyclerViewOutbound.setAdapter(departAdapter);
     }
 
     public void notifyAdapter2(List<PlacesItem> cityList) {
-        adapter2 = new FindPlaceSuggestionAdapter(this, cityList, this);
+        flyingAdapter = new FindPlaceSuggestionAdapter(this, cityList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewInbound.setLayoutManager(mLayoutManager);
         recyclerViewInbound.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewInbound.setAdapter(adapter2);
+        recyclerViewInbound.setAdapter(flyingAdapter);
     }
 
     /**

@@ -91,7 +91,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
     private Animation rotation;
     private RelativeLayout emptyLayout;
     private SwipeRefreshLayout swipeContainer;
-    private MenuItem item2 = null;
+    private MenuItem currencyItem = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -620,15 +620,13 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                             // list.
                             for (int k = 0; k < segments.size() - 1; k++) {
                                 if (segments.get(k).getId() == legs.get(j).getSegmentIds().get(m)) {
-                                    // The names are the reverse of their contents.
-                                    // departureDateTime holds segment k's arrival, the moment the
-                                    // traveller reaches the stop. arrivalDateToime holds segment
-                                    // k+1's departure, the moment they leave it. The setters below
-                                    // take them in that sense.
-                                    String departureDateTime = segments.get(k).getArrivalDateTime();
+                                    // stopArrivalDateTime is segment k's arrival, the moment the
+                                    // traveller reaches the stop; stopDepartDateTime is segment
+                                    // k+1's departure, the moment they leave it.
+                                    String stopArrivalDateTime = segments.get(k).getArrivalDateTime();
                                     int originPlace = segments.get(k + 1).getOriginStation();
                                     int destinationPlace = segments.get(k).getDestinationStation();
-                                    String arrivalDateToime = segments.get(k + 1).getDepartureDateTime();
+                                    String stopDepartDateTime = segments.get(k + 1).getDepartureDateTime();
                                     for (int l = 0; l < places.size(); l++) {
                                         // A stop is recorded only where segment k lands and
                                         // segment k+1 takes off from the same place, and that
@@ -642,8 +640,8 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                                                 && originPlace == destinationPlace && places.get(l).getId() != legs.get(j).getDestinationStation()) {
 
                                             OneWayStopStationPojo stopStationPojo = new OneWayStopStationPojo();
-                                            stopStationPojo.setStopPlaceArriveTime(departureDateTime);
-                                            stopStationPojo.setStopPlaceDepartTime(arrivalDateToime);
+                                            stopStationPojo.setStopPlaceArriveTime(stopArrivalDateTime);
+                                            stopStationPojo.setStopPlaceDepartTime(stopDepartDateTime);
                                             stopStationPojo.setStopPlaceCode(places.get(l).getCode());
                                             stopStationPojo.setStopPlaceName(places.get(l).getName());
                                             for (int n = 0; n < carriers.size(); n++) {
@@ -652,7 +650,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                                                     stopStationPojo.setCarrierLogo(carriers.get(n).getImageUrl());
                                                 }
                                             }
-                                            stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(departureDateTime, arrivalDateToime));
+                                            stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(stopArrivalDateTime, stopDepartDateTime));
                                             stopStationPojoList.add(stopStationPojo);
                                         }
                                     }
@@ -797,19 +795,19 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                         // layover. The bound leaves room for k + 1.
                         for (int k = 0; k < segments.size() - 1; k++) {
                             if (segments.get(k).getId() == legs.get(j).getSegmentIds().get(m)) {
-                                String departureDateTime = segments.get(k).getArrivalDateTime();
+                                String stopArrivalDateTime = segments.get(k).getArrivalDateTime();
                                 int originPlace = segments.get(k + 1).getOriginStation();
                                 int destinationPlace = segments.get(k).getDestinationStation();
-                                String arrivalDateToime = segments.get(k + 1).getDepartureDateTime();
+                                String stopDepartDateTime = segments.get(k + 1).getDepartureDateTime();
                                 for (int l = 0; l < places.size(); l++) {
                                     if (places.get(l).getId() == originPlace && places.get(l).getId() == destinationPlace && originPlace == destinationPlace && places.get(l).getId() != legs.get(j).getDestinationStation()) {
-                                        stringBuilder.append("Layover At: " + places.get(l).getCode() + " - Duration: " + DateUtils.getDurationWithinTwoDifference(departureDateTime, arrivalDateToime) + "\n");
+                                        stringBuilder.append("Layover At: " + places.get(l).getCode() + " - Duration: " + DateUtils.getDurationWithinTwoDifference(stopArrivalDateTime, stopDepartDateTime) + "\n");
                                         StopStationPojo stopStationPojo = new StopStationPojo();
-                                        stopStationPojo.setStopPlaceArriveTime(departureDateTime);
-                                        stopStationPojo.setStopPlaceDepartTime(arrivalDateToime);
+                                        stopStationPojo.setStopPlaceArriveTime(stopArrivalDateTime);
+                                        stopStationPojo.setStopPlaceDepartTime(stopDepartDateTime);
                                         stopStationPojo.setStopPlaceCode(places.get(l).getCode());
                                         stopStationPojo.setStopPlaceName(places.get(l).getName());
-                                        stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(departureDateTime, arrivalDateToime));
+                                        stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(stopArrivalDateTime, stopDepartDateTime));
                                         stopStationPojoList.add(stopStationPojo);
                                     }
                                 }
@@ -889,19 +887,19 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
                         // not be the inbound leg's own destination.
                         for (int k = 0; k < segments.size() - 1; k++) {
                             if (segments.get(k).getId() == legs.get(j).getSegmentIds().get(m)) {
-                                String departureDateTime = segments.get(k).getArrivalDateTime();
+                                String stopArrivalDateTime = segments.get(k).getArrivalDateTime();
                                 int originPlace = segments.get(k + 1).getOriginStation();
                                 int destinationPlace = segments.get(k).getDestinationStation();
-                                String arrivalDateToime = segments.get(k + 1).getDepartureDateTime();
+                                String stopDepartDateTime = segments.get(k + 1).getDepartureDateTime();
                                 for (int l = 0; l < places.size(); l++) {
                                     if (places.get(l).getId() == originPlace && places.get(l).getId() == destinationPlace && originPlace == destinationPlace && places.get(l).getId() != legs.get(j).getDestinationStation()) {
-                                        stringBuilder.append("Layover At: " + places.get(l).getCode() + " - Duration: " + DateUtils.getDurationWithinTwoDifference(departureDateTime, arrivalDateToime) + "\n");
+                                        stringBuilder.append("Layover At: " + places.get(l).getCode() + " - Duration: " + DateUtils.getDurationWithinTwoDifference(stopArrivalDateTime, stopDepartDateTime) + "\n");
                                         StopStationPojo stopStationPojo = new StopStationPojo();
-                                        stopStationPojo.setStopPlaceArriveTime(departureDateTime);
-                                        stopStationPojo.setStopPlaceDepartTime(arrivalDateToime);
+                                        stopStationPojo.setStopPlaceArriveTime(stopArrivalDateTime);
+                                        stopStationPojo.setStopPlaceDepartTime(stopDepartDateTime);
                                         stopStationPojo.setStopPlaceCode(places.get(l).getCode());
                                         stopStationPojo.setStopPlaceName(places.get(l).getName());
-                                        stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(departureDateTime, arrivalDateToime));
+                                        stopStationPojo.setStopPlaceLayover(DateUtils.getDurationWithinTwoDifference(stopArrivalDateTime, stopDepartDateTime));
                                         stopStationPojoList.add(stopStationPojo);
                                     }
                                 }
@@ -964,7 +962,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.flight_currency_chooser_menu, menu);
-        item2 = menu.findItem(R.id.action_currency);
+        currencyItem = menu.findItem(R.id.action_currency);
         return true;
     }
 
@@ -1025,7 +1023,7 @@ public class SearchResultActivity extends AppCompatActivity implements Searching
         currencyDialog.setContentView(view);
         List<ExtendedCurrency> allCurrencies = ExtendedCurrency.getAllCurrencies();
 
-        RecyclerView currencies = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView currencies = view.findViewById(R.id.recycler_view);
         CurrencyAdapter currencyAdapter = new CurrencyAdapter(this, allCurrencies, this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

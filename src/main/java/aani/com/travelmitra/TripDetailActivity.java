@@ -236,21 +236,21 @@ public class TripDetailActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        sourcePlaceCode = (TextView) findViewById(R.id.source_place_code);
-        sourcePlaceName = (TextView) findViewById(R.id.source_place_name);
-        destinationPlaceCode = (TextView) findViewById(R.id.destination_place_code);
-        destinationPlaceName = (TextView) findViewById(R.id.destination_place_name);
-        tripTime = (TextView) findViewById(R.id.trip_time);
-        tripDate = (TextView) findViewById(R.id.trip_date);
-        recyclerViewTimeline = (RecyclerView) findViewById(R.id.recyclerView_timeline);
-        carrierIcon = (ImageView) findViewById(R.id.carrier_icon);
-        carrierName = (TextView) findViewById(R.id.carrier_name);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        shareTrip = (LinearLayout) findViewById(R.id.shareTrip);
-        shareTripTitle = (TextView) findViewById(R.id.share_trip_title);
-        removeTrip = (LinearLayout) findViewById(R.id.removeTrip);
-        removeTripTitle = (TextView) findViewById(R.id.remove_trip_title);
+        toolbar = findViewById(R.id.toolbar);
+        sourcePlaceCode = findViewById(R.id.source_place_code);
+        sourcePlaceName = findViewById(R.id.source_place_name);
+        destinationPlaceCode = findViewById(R.id.destination_place_code);
+        destinationPlaceName = findViewById(R.id.destination_place_name);
+        tripTime = findViewById(R.id.trip_time);
+        tripDate = findViewById(R.id.trip_date);
+        recyclerViewTimeline = findViewById(R.id.recyclerView_timeline);
+        carrierIcon = findViewById(R.id.carrier_icon);
+        carrierName = findViewById(R.id.carrier_name);
+        scrollView = findViewById(R.id.scrollView);
+        shareTrip = findViewById(R.id.shareTrip);
+        shareTripTitle = findViewById(R.id.share_trip_title);
+        removeTrip = findViewById(R.id.removeTrip);
+        removeTripTitle = findViewById(R.id.remove_trip_title);
         fontUtils.applyFontToView(sourcePlaceCode, typefaceBold);
         fontUtils.applyFontToView(destinationPlaceCode, typefaceBold);
         fontUtils.applyFontToView(sourcePlaceName, typefaceRegular);
@@ -259,7 +259,7 @@ public class TripDetailActivity extends AppCompatActivity {
         fontUtils.applyFontToView(tripDate, typefaceMedium);
         fontUtils.applyFontToView(removeTripTitle, typefaceMedium);
         fontUtils.applyFontToView(shareTripTitle, typefaceMedium);
-        frameLayout = (RelativeLayout) findViewById(R.id.frame_layout);
+        frameLayout = findViewById(R.id.frame_layout);
     }
 
     /**

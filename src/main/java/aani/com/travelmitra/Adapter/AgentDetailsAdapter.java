@@ -70,12 +70,12 @@ public class AgentDetailsAdapter extends RecyclerView.Adapter<AgentDetailsAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            agentName = (TextView) view.findViewById(R.id.agent_name);
-            mobileIcon = (ImageView) view.findViewById(R.id.mobile_icon);
-            optimisedForMobile = (TextView) view.findViewById(R.id.optimised_for_mobile);
-            price = (TextView) view.findViewById(R.id.price);
-            agentType = (TextView) view.findViewById(R.id.agent_type);
-            book = (Button) view.findViewById(R.id.book);
+            agentName = view.findViewById(R.id.agent_name);
+            mobileIcon = view.findViewById(R.id.mobile_icon);
+            optimisedForMobile = view.findViewById(R.id.optimised_for_mobile);
+            price = view.findViewById(R.id.price);
+            agentType = view.findViewById(R.id.agent_type);
+            book = view.findViewById(R.id.book);
 
             fontUtils.applyFontToView(agentName, typefaceBold);
             fontUtils.applyFontToView(optimisedForMobile, typefaceRegular);

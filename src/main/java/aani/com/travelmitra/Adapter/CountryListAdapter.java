@@ -65,9 +65,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
          */
         public MyViewHolder(View view) {
             super(view);
-            countryCode = (TextView) view.findViewById(R.id.countryCode);
-            countryTitle = (TextView) view.findViewById(R.id.countryTitle);
-            price = (TextView) view.findViewById(R.id.price);
+            countryCode = view.findViewById(R.id.countryCode);
+            countryTitle = view.findViewById(R.id.countryTitle);
+            price = view.findViewById(R.id.price);
 
             // Apply Font
             fontUtils.applyFontToView(countryCode, typefaceBold);

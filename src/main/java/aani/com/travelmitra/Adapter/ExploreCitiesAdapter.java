@@ -71,11 +71,11 @@ public class ExploreCitiesAdapter extends RecyclerView.Adapter<ExploreCitiesAdap
             super(view);
 
 
-            rowItemView = (LinearLayout) view.findViewById(R.id.row_item_view);
-            frameLayout = (RelativeLayout) view.findViewById(R.id.frame_layout);
-            cityNameAndCode = (TextView) view.findViewById(R.id.city_name_and_code);
-            countryName = (TextView) view.findViewById(R.id.country_name);
-            price = (TextView) view.findViewById(R.id.price);
+            rowItemView = view.findViewById(R.id.row_item_view);
+            frameLayout = view.findViewById(R.id.frame_layout);
+            cityNameAndCode = view.findViewById(R.id.city_name_and_code);
+            countryName = view.findViewById(R.id.country_name);
+            price = view.findViewById(R.id.price);
 
             fontUtils.applyFontToView(cityNameAndCode, typefaceBold);
             fontUtils.applyFontToView(price, typefaceBold);

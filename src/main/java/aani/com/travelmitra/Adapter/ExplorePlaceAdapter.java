@@ -108,11 +108,11 @@ public class ExplorePlaceAdapter extends RecyclerView.Adapter<ExplorePlaceAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            originPlace = (TextView) view.findViewById(R.id.originPlace);
-            destinationPlace = (TextView) view.findViewById(R.id.destinationPlace);
-            minPrice = (TextView) view.findViewById(R.id.minPrice);
-            destinationPlaceID = (TextView) view.findViewById(R.id.destinationPlaceID);
-            originPlaceID = (TextView) view.findViewById(R.id.originPlaceID);
+            originPlace = view.findViewById(R.id.originPlace);
+            destinationPlace = view.findViewById(R.id.destinationPlace);
+            minPrice = view.findViewById(R.id.minPrice);
+            destinationPlaceID = view.findViewById(R.id.destinationPlaceID);
+            originPlaceID = view.findViewById(R.id.originPlaceID);
 
             // Applying the fonts
             fontUtils.applyFontToView(originPlaceID, typefaceBold);

@@ -88,8 +88,8 @@ public class FindPlaceSuggestionAdapter extends RecyclerView.Adapter<FindPlaceSu
 
         public MyViewHolder(View view) {
             super(view);
-            cityNameAndCode = (TextView) view.findViewById(R.id.city_name_and_code);
-            countryName = (TextView) view.findViewById(R.id.country_name);
+            cityNameAndCode = view.findViewById(R.id.city_name_and_code);
+            countryName = view.findViewById(R.id.country_name);
 
             // Applying the fonts
             fontUtils.applyFontToView(cityNameAndCode, typefaceBold);

@@ -87,7 +87,7 @@ public class MonthPickerAdapter extends RecyclerView.Adapter<MonthPickerAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            monthText = (TextView) view.findViewById(R.id.month_text);
+            monthText = view.findViewById(R.id.month_text);
 
             // Applying the fonts
             fontUtils.applyFontToView(monthText, typefaceBold);

@@ -93,11 +93,11 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            originPlace = (TextView) view.findViewById(R.id.originPlace);
-            destination = (TextView) view.findViewById(R.id.destination);
-            outDate = (TextView) view.findViewById(R.id.outDate);
-            inDate = (TextView) view.findViewById(R.id.inDate);
-            progress = (ProgressBar) view.findViewById(R.id.progress);
+            originPlace = view.findViewById(R.id.originPlace);
+            destination = view.findViewById(R.id.destination);
+            outDate = view.findViewById(R.id.outDate);
+            inDate = view.findViewById(R.id.inDate);
+            progress = view.findViewById(R.id.progress);
 
             // Applying the fonts
             fontUtils.applyFontToView(originPlace, typefaceRegular);

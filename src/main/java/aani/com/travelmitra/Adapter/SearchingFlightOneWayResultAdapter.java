@@ -2,7 +2,6 @@ package aani.com.travelmitra.Adapter;
 
 import aani.com.carhire.Utils.NativeAdsUtils;
 import aani.com.travelmitra.Pojo.AdapterPojo.OneWay.OneWayListPojo;
-import aani.com.travelmitra.Pojo.AdapterPojo.OneWay.OneWayStopStationPojo;
 import aani.com.travelmitra.R;
 import aani.com.travelmitra.Utils.ApplyFontsUtils;
 import aani.com.travelmitra.Utils.CurrencyUtils;
@@ -104,9 +103,9 @@ public class SearchingFlightOneWayResultAdapter extends RecyclerView.Adapter<Sea
                 // This tests the built string, not the index, so an empty first code leaves it
                 // empty and the next code is written without a leading comma.
                 if (outBoundStationCodeValues.equals("")) {
-                    outBoundStationCodeValues = ((OneWayStopStationPojo) oneWayListPojo.getOutBoundStops().get(sop)).getStopPlaceCode();
+                    outBoundStationCodeValues = oneWayListPojo.getOutBoundStops().get(sop).getStopPlaceCode();
                 } else {
-                    outBoundStationCodeValues = outBoundStationCodeValues + ", " + ((OneWayStopStationPojo) oneWayListPojo.getOutBoundStops().get(sop)).getStopPlaceCode();
+                    outBoundStationCodeValues = outBoundStationCodeValues + ", " + oneWayListPojo.getOutBoundStops().get(sop).getStopPlaceCode();
                 }
             }
             holder.outIsDirect.setTextColor(activity.getResources().getColor(R.color.colorRed));
@@ -196,18 +195,18 @@ public class SearchingFlightOneWayResultAdapter extends RecyclerView.Adapter<Sea
 
         public MyViewHolder(View view) {
             super(view);
-            rowItemView = (LinearLayout) view.findViewById(R.id.row_item_view);
+            rowItemView = view.findViewById(R.id.row_item_view);
             frameLayout = view.findViewById(R.id.frame_layout);
-            outBoundCarrierImage = (ImageView) view.findViewById(R.id.out_bound_carrier_image);
-            outBoundCarrierName = (TextView) view.findViewById(R.id.out_bound_carrier_name);
-            outBoundOriginStation = (TextView) view.findViewById(R.id.out_bound_origin_station);
-            outBoundDepartTime = (TextView) view.findViewById(R.id.out_bound_depart_time);
-            outBoundDuration = (TextView) view.findViewById(R.id.out_bound_duration);
-            outIsDirect = (TextView) view.findViewById(R.id.outIsDirect);
-            outBoundDestinationStation = (TextView) view.findViewById(R.id.out_bound_destination_station);
-            outBoundArrivalTime = (TextView) view.findViewById(R.id.out_bound_arrival_time);
-            price = (TextView) view.findViewById(R.id.price);
-            outProgress = (ProgressBar) view.findViewById(R.id.outProgress);
+            outBoundCarrierImage = view.findViewById(R.id.out_bound_carrier_image);
+            outBoundCarrierName = view.findViewById(R.id.out_bound_carrier_name);
+            outBoundOriginStation = view.findViewById(R.id.out_bound_origin_station);
+            outBoundDepartTime = view.findViewById(R.id.out_bound_depart_time);
+            outBoundDuration = view.findViewById(R.id.out_bound_duration);
+            outIsDirect = view.findViewById(R.id.outIsDirect);
+            outBoundDestinationStation = view.findViewById(R.id.out_bound_destination_station);
+            outBoundArrivalTime = view.findViewById(R.id.out_bound_arrival_time);
+            price = view.findViewById(R.id.price);
+            outProgress = view.findViewById(R.id.outProgress);
 
             fontUtils.applyFontToView(outBoundCarrierName, typefaceRegular);
             fontUtils.applyFontToView(outBoundOriginStation, typefaceBold);

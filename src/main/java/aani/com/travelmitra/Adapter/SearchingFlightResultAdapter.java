@@ -2,7 +2,6 @@ package aani.com.travelmitra.Adapter;
 
 import aani.com.carhire.Utils.NativeAdsUtils;
 import aani.com.travelmitra.Pojo.AdapterPojo.ResultListPojo;
-import aani.com.travelmitra.Pojo.AdapterPojo.StopStationPojo;
 import aani.com.travelmitra.R;
 import aani.com.travelmitra.Utils.ApplyFontsUtils;
 import aani.com.travelmitra.Utils.CurrencyUtils;
@@ -115,9 +114,9 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
                 // empty and the next code is written without a leading comma. The outbound loop
                 // below behaves the same.
                 if (inBoundStationCodeValues.equals("")) {
-                    inBoundStationCodeValues = ((StopStationPojo) resultPojo.getInBoundStops().get(sop)).getStopPlaceCode();
+                    inBoundStationCodeValues = resultPojo.getInBoundStops().get(sop).getStopPlaceCode();
                 } else {
-                    inBoundStationCodeValues = inBoundStationCodeValues + ", " + ((StopStationPojo) resultPojo.getInBoundStops().get(sop)).getStopPlaceCode();
+                    inBoundStationCodeValues = inBoundStationCodeValues + ", " + resultPojo.getInBoundStops().get(sop).getStopPlaceCode();
                 }
             }
             holder.inIsDirect.setText(resultPojo.getInBoundStops().size() + " Stop " + inBoundStationCodeValues);
@@ -132,9 +131,9 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
             String outBoundStationCodeValues = "";
             for (int sop = 0; sop < resultPojo.getOutBoundStops().size(); sop++) {
                 if (outBoundStationCodeValues.equals("")) {
-                    outBoundStationCodeValues = ((StopStationPojo) resultPojo.getOutBoundStops().get(sop)).getStopPlaceCode();
+                    outBoundStationCodeValues = resultPojo.getOutBoundStops().get(sop).getStopPlaceCode();
                 } else {
-                    outBoundStationCodeValues = outBoundStationCodeValues + ", " + ((StopStationPojo) resultPojo.getOutBoundStops().get(sop)).getStopPlaceCode();
+                    outBoundStationCodeValues = outBoundStationCodeValues + ", " + resultPojo.getOutBoundStops().get(sop).getStopPlaceCode();
                 }
             }
             holder.outIsDirect.setTextColor(activity.getResources().getColor(R.color.colorRed));
@@ -247,27 +246,27 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
 
         public MyViewHolder(View view) {
             super(view);
-            rowItemView = (LinearLayout) view.findViewById(R.id.row_item_view);
+            rowItemView = view.findViewById(R.id.row_item_view);
             frameLayout = view.findViewById(R.id.frame_layout);
-            outBoundCarrierImage = (ImageView) view.findViewById(R.id.out_bound_carrier_image);
-            outBoundCarrierName = (TextView) view.findViewById(R.id.out_bound_carrier_name);
-            outBoundOriginStation = (TextView) view.findViewById(R.id.out_bound_origin_station);
-            outBoundDepartTime = (TextView) view.findViewById(R.id.out_bound_depart_time);
-            outBoundDuration = (TextView) view.findViewById(R.id.out_bound_duration);
-            outIsDirect = (TextView) view.findViewById(R.id.outIsDirect);
-            outBoundDestinationStation = (TextView) view.findViewById(R.id.out_bound_destination_station);
-            outBoundArrivalTime = (TextView) view.findViewById(R.id.out_bound_arrival_time);
-            inBoundCarrierImage = (ImageView) view.findViewById(R.id.in_bound_carrier_image);
-            inBoundCarrierName = (TextView) view.findViewById(R.id.in_bound_carrier_name);
-            inBoundOriginStation = (TextView) view.findViewById(R.id.in_bound_origin_station);
-            inBoundDepartTime = (TextView) view.findViewById(R.id.in_bound_depart_time);
-            inBoundDuration = (TextView) view.findViewById(R.id.in_bound_duration);
-            inIsDirect = (TextView) view.findViewById(R.id.inIsDirect);
-            inBoundDestinationStation = (TextView) view.findViewById(R.id.in_bound_destination_station);
-            inBoundArrivalTime = (TextView) view.findViewById(R.id.in_bound_arrival_time);
-            price = (TextView) view.findViewById(R.id.price);
-            inProgress = (ProgressBar) view.findViewById(R.id.inProgress);
-            outProgress = (ProgressBar) view.findViewById(R.id.outProgress);
+            outBoundCarrierImage = view.findViewById(R.id.out_bound_carrier_image);
+            outBoundCarrierName = view.findViewById(R.id.out_bound_carrier_name);
+            outBoundOriginStation = view.findViewById(R.id.out_bound_origin_station);
+            outBoundDepartTime = view.findViewById(R.id.out_bound_depart_time);
+            outBoundDuration = view.findViewById(R.id.out_bound_duration);
+            outIsDirect = view.findViewById(R.id.outIsDirect);
+            outBoundDestinationStation = view.findViewById(R.id.out_bound_destination_station);
+            outBoundArrivalTime = view.findViewById(R.id.out_bound_arrival_time);
+            inBoundCarrierImage = view.findViewById(R.id.in_bound_carrier_image);
+            inBoundCarrierName = view.findViewById(R.id.in_bound_carrier_name);
+            inBoundOriginStation = view.findViewById(R.id.in_bound_origin_station);
+            inBoundDepartTime = view.findViewById(R.id.in_bound_depart_time);
+            inBoundDuration = view.findViewById(R.id.in_bound_duration);
+            inIsDirect = view.findViewById(R.id.inIsDirect);
+            inBoundDestinationStation = view.findViewById(R.id.in_bound_destination_station);
+            inBoundArrivalTime = view.findViewById(R.id.in_bound_arrival_time);
+            price = view.findViewById(R.id.price);
+            inProgress = view.findViewById(R.id.inProgress);
+            outProgress = view.findViewById(R.id.outProgress);
 
             fontUtils.applyFontToView(outBoundCarrierName, typefaceRegular);
             fontUtils.applyFontToView(outBoundOriginStation, typefaceBold);

@@ -55,14 +55,14 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
         public MyViewHolder(View view)
         {
             super(view);
-            timeline = (TimelineView) view.findViewById(R.id.timeline);
-            textTimelineStartDate = (AppCompatTextView) view.findViewById(R.id.text_timeline_start_date);
-            textTimelineStartTitle = (AppCompatTextView) view.findViewById(R.id.text_timeline_start_title);
-            textTimelineEndTitle = (AppCompatTextView) view.findViewById(R.id.text_timeline_end_title);
-            textTimelineEndDate = (AppCompatTextView) view.findViewById(R.id.text_timeline_end_date);
-            textTimelineDuration = (AppCompatTextView) view.findViewById(R.id.text_timeline_duration);
-            textTimelineLayover = (AppCompatTextView) view.findViewById(R.id.text_timeline_layover);
-            layoverLayout = (LinearLayout) view.findViewById(R.id.layover_layout);
+            timeline = view.findViewById(R.id.timeline);
+            textTimelineStartDate = view.findViewById(R.id.text_timeline_start_date);
+            textTimelineStartTitle = view.findViewById(R.id.text_timeline_start_title);
+            textTimelineEndTitle = view.findViewById(R.id.text_timeline_end_title);
+            textTimelineEndDate = view.findViewById(R.id.text_timeline_end_date);
+            textTimelineDuration = view.findViewById(R.id.text_timeline_duration);
+            textTimelineLayover = view.findViewById(R.id.text_timeline_layover);
+            layoverLayout = view.findViewById(R.id.layover_layout);
 
             fontUtils.applyFontToView(textTimelineDuration,typefaceMedium);
             fontUtils.applyFontToView(textTimelineLayover,typefaceMedium);

@@ -1,7 +1,6 @@
 package aani.com.travelmitra.Adapter;
 
 import aani.com.travelmitra.Pojo.AdapterPojo.OneWay.OneWayListPojo;
-import aani.com.travelmitra.Pojo.AdapterPojo.OneWay.OneWayStopStationPojo;
 import aani.com.travelmitra.R;
 import aani.com.travelmitra.Utils.ApplyFontsUtils;
 import aani.com.travelmitra.Utils.FontUtils;
@@ -111,13 +110,11 @@ public class TripFlightAdapter extends RecyclerView.Adapter<TripFlightAdapter.My
                 // also treated as the first.
                 if(stops.equals(""))
                 {
-                    // Each element of getOutBoundStops() must be a OneWayStopStationPojo, or the
-                    // cast throws ClassCastException.
-                    stops = ((OneWayStopStationPojo) oneWayListPojo.getOutBoundStops().get(i)).getStopPlaceCode();
+                    stops = oneWayListPojo.getOutBoundStops().get(i).getStopPlaceCode();
                 }
                 else
                 {
-                    stops = stops + ", "+((OneWayStopStationPojo) oneWayListPojo.getOutBoundStops().get(i)).getStopPlaceCode();
+                    stops = stops + ", "+oneWayListPojo.getOutBoundStops().get(i).getStopPlaceCode();
                 }
             }
 

@@ -148,16 +148,16 @@ public class ExploreDateChooserFragment extends Fragment {
             int year = cal.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so 1 is added and the result is zero-padded to match
             // the API's "yyyy-MM" form. January is "01", not "0".
-            String ddd = String.format("%02d", month + 1);
-            localYearDates.add(year + "-" + ddd);
+            String monthNumber = String.format("%02d", month + 1);
+            localYearDates.add(year + "-" + monthNumber);
         }
         getYearDatesList(mFrom, mTo, mWay);
         return rootview;
     }
 
     private void initView(View root) {
-        main = (LinearLayout) root.findViewById(R.id.main);
-        progress = (ProgressBar) root.findViewById(R.id.progress);
+        main = root.findViewById(R.id.main);
+        progress = root.findViewById(R.id.progress);
     }
 
     @SuppressLint("CheckResult")
@@ -348,19 +348,18 @@ public class ExploreDateChooserFragment extends Fragment {
                                             String way,
                                             List<OutboundDatesItem> cheapestPrice,
                                             List<OutboundDatesItem> expensivePrice) {
-        LinearLayout dateCalender = (LinearLayout) rootview.findViewById(R.id.main);
+        LinearLayout dateCalender = rootview.findViewById(R.id.main);
 
         // The price view needs prices, cheapest dates and highest dates. The day view uses none of
         // them.
         if (viewType.equals(VIEW_PRICE)) {
             //Range of Date Chooser
-            Calendar nextYear = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // GregorianCalendar is lenient, so day 0 rolls back to the last day of the previous
             // month. Starting on day 1 of month M, the window ends on the last day of month M-1
             // next year. Otherwise it ends one day short of a full year.
-            Calendar today1 = new GregorianCalendar(nextYear.get(Calendar.YEAR) + 1, nextYear.get(Calendar.MONTH), nextYear.get(Calendar.DATE) - 1);
-            Date curDate = new GregorianCalendar().getTime();
-            Date lastyear = today1.getTime();
+            Calendar yearAhead = new GregorianCalendar(today.get(Calendar.YEAR) + 1, today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1);
+            Date endDate = yearAhead.getTime();
 
             PriceCalendarModel priceCalendarModel = getPriceCalendar(yearDates, way);
 
@@ -370,10 +369,10 @@ public class ExploreDateChooserFragment extends Fragment {
                 pricePickerView = new PricePickerViews(mActivity, getPriceModelMaps(priceCalendarModel.priceList));
                 pricePickerView.setCustomDayView(new PriceDayViewAdapter());
                 pricePickerView.setDecorators(Collections.emptyList());
-                pricePickerView.init(nextYear.getTime(), lastyear)
+                pricePickerView.init(today.getTime(), endDate)
                         .withCheapestDates(getCheapestDates(cheapestPrice))
                         .withHighestDates(getHighestDates(expensivePrice))
-                        .withSelectedDate(nextYear.getTime(), month)
+                        .withSelectedDate(today.getTime(), month)
                         .inMode(CalendarPickerViews.SelectionMode.SINGLE);
 
 
@@ -381,7 +380,7 @@ public class ExploreDateChooserFragment extends Fragment {
                 pricePickerView = new PricePickerViews(mActivity, getPriceModelMaps(priceCalendarModel.priceList));
                 pricePickerView.setCustomDayView(new PriceDayViewAdapter());
                 pricePickerView.setDecorators(Collections.emptyList());
-                pricePickerView.init(nextYear.getTime(), lastyear)
+                pricePickerView.init(today.getTime(), endDate)
                         .withCheapestDates(getCheapestDates(cheapestPrice))
                         .withHighestDates(getHighestDates(expensivePrice))
                         .inMode(CalendarPickerViews.SelectionMode.RANGE);
@@ -422,16 +421,16 @@ public class ExploreDateChooserFragment extends Fragment {
 
         } else if (viewType.equals(VIEW_DAY)) {
             //Range of Date Chooser
-            Calendar nextYear = Calendar.getInstance();
-            Calendar today1 = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
+            Calendar yearAhead = Calendar.getInstance();
             // The day view spans exactly one year from now, one day longer than the price view's
             // window.
-            today1.add(Calendar.YEAR, 1);
+            yearAhead.add(Calendar.YEAR, 1);
             pickerView = new CalendarPickerViews(mActivity, true);
             pickerView.setCustomDayView(new DefaultDayViewAdapter());
             pickerView.setDecorators(Collections.emptyList());
-            pickerView.init(nextYear.getTime(), today1.getTime())
-                    .withSelectedDate(nextYear.getTime(), month)
+            pickerView.init(today.getTime(), yearAhead.getTime())
+                    .withSelectedDate(today.getTime(), month)
                     .inMode(getSelectionMode(selectionMode));
             pickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -505,7 +504,7 @@ public class ExploreDateChooserFragment extends Fragment {
      */
     private PriceCalendarModel getPriceCalendar(List<DatesPojo> list, String way) {
         List<PriceModel> priceModelList = new ArrayList<>();
-        Calendar nextYearCalender = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         for (int j = 0; j < list.size(); j++) {
             for (int i = 0; i < list.get(j).getDates().getOutboundDates().size(); i++) {
                 // A new SimpleDateFormat per entry keeps each parse on its own instance, since
@@ -515,14 +514,9 @@ public class ExploreDateChooserFragment extends Fragment {
 
                 try {
                     date = sdf.parse(list.get(j).getDates().getOutboundDates().get(i).getPartialDate());
-
-                    GregorianCalendar gcal = new GregorianCalendar();
-                    // sets the parsed date
-                    gcal.setTime(date);
-                    Date time = gcal.getTime();
                     priceModelList.add(new PriceModel(
                             true,
-                            time,
+                            date,
                             list.get(j).getDates().getOutboundDates().get(i).getPrice()
                     ));
 
@@ -537,8 +531,8 @@ public class ExploreDateChooserFragment extends Fragment {
         PriceCalendarModel priceCalendarModel = new PriceCalendarModel(
                 "",
                 priceModelList,
-                nextYearCalender.getTime(),
-                nextYearCalender.getTime()
+                today.getTime(),
+                today.getTime()
 
         );
         return priceCalendarModel;
@@ -643,8 +637,8 @@ public class ExploreDateChooserFragment extends Fragment {
                     if (progress.getVisibility() == View.VISIBLE) {
                         progress.setVisibility(View.GONE);
                     }
-                    String newstring = headers.get("Location");
-                    String sessionKey = QueryUtils.getLastBitFromUrl(newstring);
+                    String location = headers.get("Location");
+                    String sessionKey = QueryUtils.getLastBitFromUrl(location);
                     Intent intent = new Intent(mActivity, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     // "-sky" is stripped from the place codes before they go to
@@ -738,8 +732,8 @@ public class ExploreDateChooserFragment extends Fragment {
                             adult,
                             child,
                             infants);
-                    String newstring = headers.get("Location");
-                    String sessionKey = QueryUtils.getLastBitFromUrl(newstring);
+                    String location = headers.get("Location");
+                    String sessionKey = QueryUtils.getLastBitFromUrl(location);
                     Intent intent = new Intent(mActivity, SearchResultActivity.class);
                     intent.putExtra("sessionKey", sessionKey);
                     intent.putExtra("sourcePlaceCode", sourcePlaceCode.replaceAll("-sky", ""));

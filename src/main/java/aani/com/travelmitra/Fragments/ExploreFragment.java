@@ -306,22 +306,22 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
 
     private void initView(View view) {
 
-        oneWay = (TextView) view.findViewById(R.id.oneWay);
-        twoWay = (TextView) view.findViewById(R.id.twoWay);
-        departEdit = (FrameLayout) view.findViewById(R.id.depart_edit);
-        departFrom = (EditText) view.findViewById(R.id.depart_from);
-        departFrame = (FrameLayout) view.findViewById(R.id.depart_frame);
-        departProgress = (ProgressBar) view.findViewById(R.id.depart_progress);
-        deployRecyclerView = (RecyclerView) view.findViewById(R.id.deploy_recycler_view);
+        oneWay = view.findViewById(R.id.oneWay);
+        twoWay = view.findViewById(R.id.twoWay);
+        departEdit = view.findViewById(R.id.depart_edit);
+        departFrom = view.findViewById(R.id.depart_from);
+        departFrame = view.findViewById(R.id.depart_frame);
+        departProgress = view.findViewById(R.id.depart_progress);
+        deployRecyclerView = view.findViewById(R.id.deploy_recycler_view);
 
-        dateLayout = (LinearLayout) view.findViewById(R.id.date_layout);
-        outboundPartialDate = (EditText) view.findViewById(R.id.outboundPartialDate);
-        inboundPartialDate = (EditText) view.findViewById(R.id.inboundPartialDate);
+        dateLayout = view.findViewById(R.id.date_layout);
+        outboundPartialDate = view.findViewById(R.id.outboundPartialDate);
+        inboundPartialDate = view.findViewById(R.id.inboundPartialDate);
 
-        progressFrame = (FrameLayout) view.findViewById(R.id.progress_frame);
-        exploreFlights = (Button) view.findViewById(R.id.explore_flights);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
-        titleBar = (RelativeLayout) view.findViewById(R.id.title_bar);
+        progressFrame = view.findViewById(R.id.progress_frame);
+        exploreFlights = view.findViewById(R.id.explore_flights);
+        progress = view.findViewById(R.id.progress);
+        titleBar = view.findViewById(R.id.title_bar);
         exploreTitle=(TextView) view.findViewById(R.id.explore_title);
         // This container is passed to the native ad loader.
         frameLayout=(RelativeLayout) view.findViewById(R.id.frame_layout) ;

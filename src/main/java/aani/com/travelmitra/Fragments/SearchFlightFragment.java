@@ -240,8 +240,8 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         // permitAll lifts the thread policy for the main thread, so the country database reads and
         // DBFlow queries in this class run there without StrictMode violations. The policy stays
         // in force after this fragment.
-        StrictMode.ThreadPolicy gfgPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(gfgPolicy);
+        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(threadPolicy);
 
         // countryPojos is read once here and used by the find button. The date fields read the
         // table again on each tap.
@@ -729,11 +729,11 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         final BottomSheetDialog dialog = new BottomSheetDialog(mActivity);
         dialog.setContentView(sheetView);
 
-        MaterialSpinner adult_spinner = (MaterialSpinner) sheetView.findViewById(R.id.adult_spinner);
-        MaterialSpinner children_spinner = (MaterialSpinner) sheetView.findViewById(R.id.children_spinner);
-        MaterialSpinner infants_spinner = (MaterialSpinner) sheetView.findViewById(R.id.infants_spinner);
+        MaterialSpinner adult_spinner = sheetView.findViewById(R.id.adult_spinner);
+        MaterialSpinner children_spinner = sheetView.findViewById(R.id.children_spinner);
+        MaterialSpinner infants_spinner = sheetView.findViewById(R.id.infants_spinner);
         ImageView closeBtn=(ImageView)sheetView.findViewById(R.id.closeBtn);
-        TextView passenger_label = (TextView) sheetView.findViewById(R.id.passenger_label);
+        TextView passenger_label = sheetView.findViewById(R.id.passenger_label);
         fontUtils.applyFontToView(passenger_label,typefaceBold);
         String[] passengers = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8"};
 
@@ -787,11 +787,11 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         dialog.setContentView(sheetView);
         TextView cabin_class_label = sheetView.findViewById(R.id.cabin_class_label);
 
-        Button economy = (Button) sheetView.findViewById(R.id.economy);
-        Button primium_economy = (Button) sheetView.findViewById(R.id.primium_economy);
-        Button business = (Button) sheetView.findViewById(R.id.business);
-        Button first_class = (Button) sheetView.findViewById(R.id.first_class);
-        ImageView closeBtn = (ImageView) sheetView.findViewById(R.id.closeBtn);
+        Button economy = sheetView.findViewById(R.id.economy);
+        Button primium_economy = sheetView.findViewById(R.id.primium_economy);
+        Button business = sheetView.findViewById(R.id.business);
+        Button first_class = sheetView.findViewById(R.id.first_class);
+        ImageView closeBtn = sheetView.findViewById(R.id.closeBtn);
 
         fontUtils.applyFontToView(cabin_class_label, typefaceBold);
         fontUtils.applyFontToView(economy, typefaceMedium);
@@ -842,7 +842,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
     }
 
     private BottomSheetDialog dialog = null;
-    private BottomSheetDialog dialog2 = null;
+    private BottomSheetDialog monthDialog = null;
 
     private DatesPojo datesPojo = null;
     /**
@@ -863,23 +863,22 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         Button closeBtn=sheetView.findViewById(R.id.closeBtn);
 
         if (viewType.equals(VIEW_PRICE)){
-            Calendar nextYear = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // The price calendar ends one year ahead, one day back. Opened on the 15th, it ends on
             // the 14th of the same month next year. On the 1st the day becomes 0, and
             // GregorianCalendar, lenient by default, rolls it to the last day of the previous
             // month.
-            GregorianCalendar lastYear = new GregorianCalendar(nextYear.get(Calendar.YEAR) + 1, nextYear.get(Calendar.MONTH), nextYear.get(Calendar.DATE) - 1);
-            Calendar thisYear = new GregorianCalendar();
+            GregorianCalendar yearAhead = new GregorianCalendar(today.get(Calendar.YEAR) + 1, today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1);
 
-            Date endDate = lastYear.getTime();
+            Date endDate = yearAhead.getTime();
             PriceCalendarModel model = getPriceCalendar(list ,way);
             ArrayMap<Date, PriceModel> dateMap = getPriceModelMaps(model.priceList);
             pricePickerView = new PricePickerViews(mActivity, dateMap);
             pricePickerView.setCustomDayView(new PriceDayViewAdapter());
             pricePickerView.setDecorators(Collections.emptyList());
-            pricePickerView.init(nextYear.getTime(), endDate).withCheapestDates(getCheapestDates(cheapest))
+            pricePickerView.init(today.getTime(), endDate).withCheapestDates(getCheapestDates(cheapest))
                     .withHighestDates(getHighestDates(heighest))
-                    .withSelectedDate(nextYear.getTime(), pos)
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(CalendarPickerViews.SelectionMode.SINGLE);
             pricePickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -904,15 +903,15 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         }else if (viewType.equals(VIEW_DAY)){
             // The day view runs from now to exactly one year ahead, one day longer than the price
             // view.
-            Calendar nextYear = Calendar.getInstance();
-            Calendar lastYear = Calendar.getInstance();
-            lastYear.add(Calendar.YEAR, 1);
+            Calendar today = Calendar.getInstance();
+            Calendar yearAhead = Calendar.getInstance();
+            yearAhead.add(Calendar.YEAR, 1);
 
             pickerView = new CalendarPickerViews(mActivity,true);
             pickerView.setCustomDayView(new DefaultDayViewAdapter());
             pickerView.setDecorators(Collections.emptyList());
-            pickerView.init(nextYear.getTime(), lastYear.getTime())
-                    .withSelectedDate(nextYear.getTime(), pos)
+            pickerView.init(today.getTime(), yearAhead.getTime())
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(getSelectionMode(selectionMode));
             pickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -976,19 +975,18 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         Button closeBtn=sheetView.findViewById(R.id.closeBtn);
 
         if (viewType.equals(VIEW_PRICE)){
-            Calendar nextYear = Calendar.getInstance();
-            GregorianCalendar lastYear = new GregorianCalendar(nextYear.get(Calendar.YEAR) + 1, nextYear.get(Calendar.MONTH), nextYear.get(Calendar.DATE) - 1);
-            Calendar thisYear = new GregorianCalendar();
+            Calendar today = Calendar.getInstance();
+            GregorianCalendar yearAhead = new GregorianCalendar(today.get(Calendar.YEAR) + 1, today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1);
 
-            Date endDate = lastYear.getTime();
+            Date endDate = yearAhead.getTime();
             PriceCalendarModel model = getPriceCalendar(list ,way);
             ArrayMap<Date, PriceModel> dateMap = getPriceModelMaps(model.priceList);
             pricePickerView = new PricePickerViews(mActivity, dateMap);
             pricePickerView.setCustomDayView(new PriceDayViewAdapter());
             pricePickerView.setDecorators(Collections.emptyList());
-            pricePickerView.init(nextYear.getTime(), endDate).withCheapestDates(getCheapestDatesIN(cheapest))
+            pricePickerView.init(today.getTime(), endDate).withCheapestDates(getCheapestDatesIN(cheapest))
                     .withHighestDates(getHighestDatesIN(heighest))
-                    .withSelectedDate(nextYear.getTime(), pos)
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(CalendarPickerViews.SelectionMode.SINGLE);
             pricePickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1009,15 +1007,15 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
             });
             main.addView(pricePickerView);
         }else if (viewType.equals(VIEW_DAY)){
-            Calendar nextYear = Calendar.getInstance();
-            Calendar lastYear = Calendar.getInstance();
-            lastYear.add(Calendar.YEAR, 1);
+            Calendar today = Calendar.getInstance();
+            Calendar yearAhead = Calendar.getInstance();
+            yearAhead.add(Calendar.YEAR, 1);
 
             pickerView = new CalendarPickerViews(mActivity,true);
             pickerView.setCustomDayView(new DefaultDayViewAdapter());
             pickerView.setDecorators(Collections.emptyList());
-            pickerView.init(nextYear.getTime(), lastYear.getTime())
-                    .withSelectedDate(nextYear.getTime(), pos)
+            pickerView.init(today.getTime(), yearAhead.getTime())
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(getSelectionMode(selectionMode));
             pickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1078,19 +1076,18 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         Button closeBtn=sheetView.findViewById(R.id.closeBtn);
 
         if (viewType.equals(VIEW_PRICE)){
-            Calendar nextYear = Calendar.getInstance();
-            GregorianCalendar lastYear = new GregorianCalendar(nextYear.get(Calendar.YEAR) + 1, nextYear.get(Calendar.MONTH), nextYear.get(Calendar.DATE) - 1);
-            Calendar thisYear = new GregorianCalendar();
+            Calendar today = Calendar.getInstance();
+            GregorianCalendar yearAhead = new GregorianCalendar(today.get(Calendar.YEAR) + 1, today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1);
 
-            Date endDate = lastYear.getTime();
+            Date endDate = yearAhead.getTime();
             PriceCalendarModel model = getPriceCalendar(list ,way);
             ArrayMap<Date, PriceModel> dateMap = getPriceModelMaps(model.priceList);
             pricePickerView = new PricePickerViews(mActivity, dateMap);
             pricePickerView.setCustomDayView(new PriceDayViewAdapter());
             pricePickerView.setDecorators(Collections.emptyList());
-            pricePickerView.init(nextYear.getTime(), endDate).withCheapestDates(getCheapestDates(cheapest))
+            pricePickerView.init(today.getTime(), endDate).withCheapestDates(getCheapestDates(cheapest))
                     .withHighestDates(getHighestDates(heighest))
-                    .withSelectedDate(nextYear.getTime(), pos)
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(CalendarPickerViews.SelectionMode.SINGLE);
             pricePickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1111,15 +1108,15 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
             });
             main.addView(pricePickerView);
         }else if (viewType.equals(VIEW_DAY)){
-            Calendar nextYear = Calendar.getInstance();
-            Calendar lastYear = Calendar.getInstance();
-            lastYear.add(Calendar.YEAR, 1);
+            Calendar today = Calendar.getInstance();
+            Calendar yearAhead = Calendar.getInstance();
+            yearAhead.add(Calendar.YEAR, 1);
 
             pickerView = new CalendarPickerViews(mActivity,true);
             pickerView.setCustomDayView(new DefaultDayViewAdapter());
             pickerView.setDecorators(Collections.emptyList());
-            pickerView.init(nextYear.getTime(), lastYear.getTime())
-                    .withSelectedDate(nextYear.getTime(), pos)
+            pickerView.init(today.getTime(), yearAhead.getTime())
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(getSelectionMode(selectionMode));
             pickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1174,19 +1171,18 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         Button closeBtn=sheetView.findViewById(R.id.closeBtn);
 
         if (viewType.equals(VIEW_PRICE)){
-            Calendar nextYear = Calendar.getInstance();
-            GregorianCalendar lastYear = new GregorianCalendar(nextYear.get(Calendar.YEAR) + 1, nextYear.get(Calendar.MONTH), nextYear.get(Calendar.DATE) - 1);
-            Calendar thisYear = new GregorianCalendar();
+            Calendar today = Calendar.getInstance();
+            GregorianCalendar yearAhead = new GregorianCalendar(today.get(Calendar.YEAR) + 1, today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1);
 
-            Date endDate = lastYear.getTime();
+            Date endDate = yearAhead.getTime();
             PriceCalendarModel model = getPriceCalendar(list ,way);
             ArrayMap<Date, PriceModel> dateMap = getPriceModelMaps(model.priceList);
             pricePickerView = new PricePickerViews(mActivity, dateMap);
             pricePickerView.setCustomDayView(new PriceDayViewAdapter());
             pricePickerView.setDecorators(Collections.emptyList());
-            pricePickerView.init(nextYear.getTime(), endDate).withCheapestDates(getCheapestDatesIN(cheapest))
+            pricePickerView.init(today.getTime(), endDate).withCheapestDates(getCheapestDatesIN(cheapest))
                     .withHighestDates(getHighestDatesIN(heighest))
-                    .withSelectedDate(nextYear.getTime(), pos)
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(CalendarPickerViews.SelectionMode.SINGLE);
             pricePickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1207,15 +1203,15 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
             });
             main.addView(pricePickerView);
         }else if (viewType.equals(VIEW_DAY)){
-            Calendar nextYear = Calendar.getInstance();
-            Calendar lastYear = Calendar.getInstance();
-            lastYear.add(Calendar.YEAR, 1);
+            Calendar today = Calendar.getInstance();
+            Calendar yearAhead = Calendar.getInstance();
+            yearAhead.add(Calendar.YEAR, 1);
 
             pickerView = new CalendarPickerViews(mActivity,true);
             pickerView.setCustomDayView(new DefaultDayViewAdapter());
             pickerView.setDecorators(Collections.emptyList());
-            pickerView.init(nextYear.getTime(), lastYear.getTime())
-                    .withSelectedDate(nextYear.getTime(), pos)
+            pickerView.init(today.getTime(), yearAhead.getTime())
+                    .withSelectedDate(today.getTime(), pos)
                     .inMode(getSelectionMode(selectionMode));
             pickerView.setOnDateSelectedListener(new CalendarPickerViews.OnDateSelectedListener() {
                 @Override
@@ -1301,9 +1297,9 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
 
         LayoutInflater layoutInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sheetView = layoutInflater.inflate(R.layout.month_chooser_dialog_sheet, null);
-        dialog2 = new BottomSheetDialog(mActivity);
-        dialog2.setCancelable(true);
-        dialog2.setContentView(sheetView);
+        monthDialog = new BottomSheetDialog(mActivity);
+        monthDialog.setCancelable(true);
+        monthDialog.setContentView(sheetView);
 
         RecyclerView recyclerView=sheetView.findViewById(R.id.recycler_view_month);
         TextView monthText=sheetView.findViewById(R.id.month_text);
@@ -1324,22 +1320,22 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                monthDialog.dismiss();
             }
         });
 
         cheapestMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                monthDialog.dismiss();
                 getYearDatesList(from,to,way);
             }
         });
 
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (dialog2 != null) {
-            if (!dialog2.isShowing()) {
-                dialog2.show();
+        monthDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (monthDialog != null) {
+            if (!monthDialog.isShowing()) {
+                monthDialog.show();
             }
         }
     }
@@ -1370,8 +1366,8 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
             inMonth=monthOP;
         }
         getDatesList(from,to,outMonth,inMonth,pos,way);
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
+        if (monthDialog != null && monthDialog.isShowing()) {
+            monthDialog.dismiss();
         }
     }
 
@@ -1424,11 +1420,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                     java.util.Date date = null;
                     try {
                         date = sdf1.parse(pojoList.get(i).getDates().getOutboundDates().get(j).getPartialDate());
-                        GregorianCalendar nextYear;
-                        nextYear = new GregorianCalendar();
-                        nextYear.setTime(date);
-                        Date nextYearDay = nextYear.getTime();
-                        priceList.add(new PriceModel(true, nextYearDay, pojoList.get(i).getDates().getOutboundDates().get(j).getPrice()));
+                        priceList.add(new PriceModel(true, date, pojoList.get(i).getDates().getOutboundDates().get(j).getPrice()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -1442,11 +1434,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                     java.util.Date date = null;
                     try {
                         date = sdf1.parse(pojoList.get(i).getDates().getInboundDates().get(j).getPartialDate());
-                        GregorianCalendar nextYear;
-                        nextYear = new GregorianCalendar();
-                        nextYear.setTime(date);
-                        Date nextYearDay = nextYear.getTime();
-                        priceList.add(new PriceModel(true, nextYearDay, pojoList.get(i).getDates().getInboundDates().get(j).getPrice()));
+                        priceList.add(new PriceModel(true, date, pojoList.get(i).getDates().getInboundDates().get(j).getPrice()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -1765,17 +1753,17 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
                         if (departProgress.getVisibility()==View.VISIBLE){
                             departProgress.setVisibility(View.GONE);
                         }
-                        if (adapter!=null){
+                        if (departAdapter!=null){
                             isDepartSet=false;
-                            adapter.refreshCityList(placesItemList,"D");
+                            departAdapter.refreshCityList(placesItemList,"D");
                         }
                     }else if (from.equals("F")){
                         if (flyingProgress.getVisibility()==View.VISIBLE){
                             flyingProgress.setVisibility(View.GONE);
                         }
-                        if (adapter2!=null){
+                        if (flyingAdapter!=null){
                             isFlyingSet=false;
-                            adapter2.refreshCityList(placesItemList,"F");
+                            flyingAdapter.refreshCityList(placesItemList,"F");
                         }
                     }
                 }else {
@@ -2407,11 +2395,11 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
      * Binds the views and applies fonts. It needs fontUtils and the typefaces already set.
      */
     private void initView(View view) {
-        departFrom = (EditText) view.findViewById(R.id.depart_from);
-        flyingTo = (EditText) view.findViewById(R.id.flying_to);
-        deployRecyclerView = (RecyclerView) view.findViewById(R.id.deploy_recycler_view);
-        flyingRecyclerView = (RecyclerView) view.findViewById(R.id.flying_recycler_view);
-        findFlights = (Button) view.findViewById(R.id.find_flights);
+        departFrom = view.findViewById(R.id.depart_from);
+        flyingTo = view.findViewById(R.id.flying_to);
+        deployRecyclerView = view.findViewById(R.id.deploy_recycler_view);
+        flyingRecyclerView = view.findViewById(R.id.flying_recycler_view);
+        findFlights = view.findViewById(R.id.find_flights);
         dateLayout = view.findViewById(R.id.date_layout);
         outboundPartialDate = view.findViewById(R.id.outboundPartialDate);
         inboundPartialDate = view.findViewById(R.id.inboundPartialDate);
@@ -2465,19 +2453,19 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
 
     }
 
-    private FindPlaceSuggestionAdapter adapter = null;
-    private FindPlaceSuggestionAdapter adapter2 = null;
+    private FindPlaceSuggestionAdapter departAdapter = null;
+    private FindPlaceSuggestionAdapter flyingAdapter = null;
     /**
      * Adapter for the departure suggestions, tagged "D" by getPlaces. Its item clicks come back to
      * itemClick. notifyAdapter2 does the same for the destination list with "F".
      */
     public void notifyAdapter(List<PlacesItem> list){
-        adapter=new FindPlaceSuggestionAdapter(mActivity, list,this);
+        departAdapter=new FindPlaceSuggestionAdapter(mActivity, list,this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         deployRecyclerView.setLayoutManager(linearLayoutManager);
         deployRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        deployRecyclerView.setAdapter(adapter);
+        deployRecyclerView.setAdapter(departAdapter);
     }
 
     /**
@@ -2529,12 +2517,12 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
     }
 
     public void notifyAdapter2(List<PlacesItem> list){
-        adapter2=new FindPlaceSuggestionAdapter(mActivity, list,this);
+        flyingAdapter=new FindPlaceSuggestionAdapter(mActivity, list,this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         flyingRecyclerView.setLayoutManager(linearLayoutManager);
         flyingRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        flyingRecyclerView.setAdapter(adapter2);
+        flyingRecyclerView.setAdapter(flyingAdapter);
     }
 
     /**

@@ -100,12 +100,12 @@ public class TripFragment extends Fragment implements TripAdapter.Callbacks {
     }
 
     private void initView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        recyclerViewTrip = (RecyclerView) view.findViewById(R.id.recycler_view_trip);
-        frame = (FrameLayout) view.findViewById(R.id.frame);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        titleBar = (RelativeLayout) view.findViewById(R.id.title_bar);
-        tripsTitle = (TextView) view.findViewById(R.id.trip_title);
+        toolbar = view.findViewById(R.id.toolbar);
+        recyclerViewTrip = view.findViewById(R.id.recycler_view_trip);
+        frame = view.findViewById(R.id.frame);
+        fab = view.findViewById(R.id.fab);
+        titleBar = view.findViewById(R.id.title_bar);
+        tripsTitle = view.findViewById(R.id.trip_title);
         fontUtils.applyFontToView(tripsTitle, typefaceBold);
 
     }
