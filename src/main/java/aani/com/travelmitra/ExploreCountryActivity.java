@@ -73,7 +73,7 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
         ApplyFontsUtils.changeToolbarFont(toolbar, ExploreCountryActivity.this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The adapter exists before the request starts, so manageRoutesCoutry can always call
+        // The adapter exists before the request starts, so manageRoutesCountry can always call
         // updateList.
         setAdapter(countriesList);
         getCountries(getIntent().getStringExtra("from"));
@@ -127,7 +127,7 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
             public void onResponse(Call<CountryModel> call, Response<CountryModel> response) {
                 // A response without a body, such as a non-2xx reply, shows the retry layout.
                 if (response.body() != null) {
-                    manageRoutesCoutry(response.body());
+                    manageRoutesCountry(response.body());
                 } else {
                     if (progress.getVisibility() == View.VISIBLE) {
                         progress.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
      * Every route is compared with every place. Routes priced 0 are dropped, and a destination
      * matched by several places yields one row per match.
      */
-    private void manageRoutesCoutry(CountryModel countryModel) {
+    private void manageRoutesCountry(CountryModel countryModel) {
         List<RoutesItem> routesItems = countryModel.getRoutes();
         List<PlacesItem> placesItems = countryModel.getPlaces();
         List<CountryAdapterPojo> countryAdapterPojos = new ArrayList<>();
@@ -229,10 +229,10 @@ public class ExploreCountryActivity extends AppCompatActivity implements Country
         // Back never finishes the activity directly. It sets the shared static selection to 1 and
         // also passes it as an extra, and CLEAR_TOP clears activities above an existing
         // MainActivity.
-        Constants.SELECTED_FRAGENTS = 1;
+        Constants.SELECTED_FRAGMENT = 1;
         Intent mainIntent = new Intent(ExploreCountryActivity.this, MainActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mainIntent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGENTS);
+        mainIntent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGMENT);
         startActivity(mainIntent);
     }
 }

@@ -280,7 +280,7 @@ public class ExploreDestinationFlightsRouteActivity extends AppCompatActivity im
             progressLayout.setVisibility(View.VISIBLE);
         }
 
-        Call<RoutesPojo> call = ApiClient.getClient().create(ApiInterface.class).findFlightRoutes(QueryUtils.findRought(originId, destinationId, outDate, inDate, this));
+        Call<RoutesPojo> call = ApiClient.getClient().create(ApiInterface.class).findFlightRoutes(QueryUtils.findRoute(originId, destinationId, outDate, inDate, this));
         call.enqueue(new Callback<RoutesPojo>() {
             @Override
             public void onResponse(Call<RoutesPojo> call, Response<RoutesPojo> response) {

@@ -160,7 +160,7 @@ public class HomeActivity extends AppCompatActivity implements CurrencyAdapter.C
     }
 
     private void initView() {
-        carHireTool=(LinearLayout)findViewById(R.id.car_hire_tool);
+        carHireTool=findViewById(R.id.car_hire_tool);
         carTitle=findViewById(R.id.car_title);
         makeTrip=findViewById(R.id.make_trip);
         tripTitle=findViewById(R.id.trip_title);

@@ -47,11 +47,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         initView();
         // A missing extra falls back to 0, the flight search tab. The value is kept in a static
         // field rather than on this instance.
-        Constants.SELECTED_FRAGENTS=getIntent().getIntExtra("mode",0);
+        Constants.SELECTED_FRAGMENT=getIntent().getIntExtra("mode",0);
         // Runs before the navigation listener is attached, so setSelectedItemId does not trigger
         // it. defaultItem therefore loads the fragment itself, and swapping this order would load
         // it twice.
-        defaultItem(Constants.SELECTED_FRAGENTS);
+        defaultItem(Constants.SELECTED_FRAGMENT);
 
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -60,13 +60,13 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 // and the selection stays as it was.
                 switch (item.getItemId()) {
                     case R.id.navigation_home:
-                        FlightSearchFragment(MainActivity.this);
+                        showFlightSearchFragment(MainActivity.this);
                         return true;
                     case R.id.navigation_explore:
-                        ExploreFragment(MainActivity.this);
+                        showExploreFragment(MainActivity.this);
                         return true;
                     case R.id.navigation_trip:
-                        TripFragment(MainActivity.this);
+                        showTripFragment(MainActivity.this);
                         return true;
 
                 }
@@ -82,18 +82,18 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         // Any value other than 0, 1 or 2 selects no item and leaves the frame empty.
         if (selected_fragment==0) {
             navigation.setSelectedItemId(R.id.navigation_home);
-            FlightSearchFragment(MainActivity.this);
+            showFlightSearchFragment(MainActivity.this);
         } else if (selected_fragment==1) {
             navigation.setSelectedItemId(R.id.navigation_explore);
-            ExploreFragment(MainActivity.this);
+            showExploreFragment(MainActivity.this);
         } else if(selected_fragment==2){
             navigation.setSelectedItemId(R.id.navigation_trip);
-            TripFragment(MainActivity.this);
+            showTripFragment(MainActivity.this);
         }
     }
 
     private void initView() {
-        frame=(FrameLayout)findViewById(R.id.frame);
+        frame=findViewById(R.id.frame);
         navigation=findViewById(R.id.navigation);
         fontUtils.applyFontToMenu(navigation.getMenu(),typefaceMedium);
 
@@ -104,21 +104,21 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
      * Every call builds a new fragment and replaces whatever the frame holds, even when the same
      * tab is tapped again. These transactions use the platform fragment manager from android.app.
      */
-    private void FlightSearchFragment(Activity mContext) {
+    private void showFlightSearchFragment(Activity mContext) {
         searchFlightFragment = SearchFlightFragment.newInstance(mContext);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame,searchFlightFragment,"SEARCH_FLIGHT");
         ft.commit();
     }
 
-    private void ExploreFragment(Activity mContext) {
+    private void showExploreFragment(Activity mContext) {
         exploreFragment = ExploreFragment.newInstance(mContext);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame,exploreFragment,"EXPLORE_FLIGHT");
         ft.commit();
     }
 
-    private void TripFragment(Activity mContext) {
+    private void showTripFragment(Activity mContext) {
         tripFragment =TripFragment.newInstance(mContext);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame, tripFragment,"TRIP");

@@ -122,8 +122,8 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
         });
         // Both suggestion adapters are built once on the still-empty list. Later lookups fill them
         // through refreshCityList, not by creating new adapters.
-        notifyAdapter(placesItemList);
-        notifyAdapter2(placesItemList);
+        notifyDepartAdapter(placesItemList);
+        notifyFlyingAdapter(placesItemList);
 
         // With no results yet, the result area starts hidden. It is shown again only when a search
         // returns at least one flight.
@@ -333,7 +333,7 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
      * Binds the "from" suggestions to the outbound list, and this activity receives clicks through
      * Callbacks.
      */
-    public void notifyAdapter(List<PlacesItem> cityList) {
+    public void notifyDepartAdapter(List<PlacesItem> cityList) {
         departAdapter = new FindPlaceSuggestionAdapter(this, cityList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewOutbound.setLayoutManager(mLayoutManager);
@@ -341,7 +341,7 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
         recyclerViewOutbound.setAdapter(departAdapter);
     }
 
-    public void notifyAdapter2(List<PlacesItem> cityList) {
+    public void notifyFlyingAdapter(List<PlacesItem> cityList) {
         flyingAdapter = new FindPlaceSuggestionAdapter(this, cityList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewInbound.setLayoutManager(mLayoutManager);
@@ -403,10 +403,10 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
         // The static field is set before it is copied into the extra, so MainActivity sees the
         // same value both ways. FLAG_ACTIVITY_CLEAR_TOP returns to an existing MainActivity and
         // removes the activities above it.
-        Constants.SELECTED_FRAGENTS = 2;
+        Constants.SELECTED_FRAGMENT = 2;
         Intent intent = new Intent(NewTripActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGENTS);
+        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGMENT);
         startActivity(intent);
     }
 
@@ -770,10 +770,10 @@ public class NewTripActivity extends AppCompatActivity implements FindPlaceSugge
 
     @Override
     public void onBackPressed() {
-        Constants.SELECTED_FRAGENTS = 2;
+        Constants.SELECTED_FRAGMENT = 2;
         Intent intent = new Intent(NewTripActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGENTS);
+        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGMENT);
         startActivity(intent);
     }
 

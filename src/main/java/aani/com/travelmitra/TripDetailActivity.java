@@ -287,10 +287,10 @@ public class TripDetailActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Constants.SELECTED_FRAGENTS = 2;
+        Constants.SELECTED_FRAGMENT = 2;
         Intent intent = new Intent(TripDetailActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGENTS);
+        intent.putExtra(Constants.SELECTED_FRAG_STR, Constants.SELECTED_FRAGMENT);
         startActivity(intent);
     }
 }

@@ -14,9 +14,9 @@ public class Constants {
 
     public static final int CHILD = 0;
 
-    public static final int INFRA = 0;
+    public static final int INFANTS = 0;
 
     public static final String SELECTED_FRAG_STR = "mode";
 
-    public static int SELECTED_FRAGENTS = 0;
+    public static int SELECTED_FRAGMENT = 0;
 }

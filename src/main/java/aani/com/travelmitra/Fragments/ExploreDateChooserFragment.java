@@ -395,7 +395,7 @@ public class ExploreDateChooserFragment extends Fragment {
                     if (mWay.equals("OneWay")) {
                         Date getSelectedDate = pricePickerView.getSelectedDate();
                         findOneWayFlights(mFrom, mTo, dateFormate(getSelectedDate),
-                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
+                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFANTS
                         );
                     } else if (mWay.equals("TwoWay") && pricePickerView.getSelectedDates().size() > 1) {
                         // The search waits for the second tap of the range, the return date. A
@@ -405,7 +405,7 @@ public class ExploreDateChooserFragment extends Fragment {
                         Date firstDate = pricePickerView.getSelectedDates().get(0);
                         Date lastDate = pricePickerView.getSelectedDates().get(pricePickerView.getSelectedDates().size() - 1);
                         findTwoWayFlights(mFrom, mTo, getDateFormated(dateFormate(firstDate)), dateFormate(lastDate),
-                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
+                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFANTS
                         );
                     }
                 }
@@ -438,13 +438,13 @@ public class ExploreDateChooserFragment extends Fragment {
                     if (mWay.equals("OneWay")) {
                         Date getSelectedDate = pickerView.getSelectedDate();
                         findOneWayFlights(mFrom, mTo, dateFormate(getSelectedDate),
-                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
+                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFANTS
                         );
                     } else if (mWay.equals("TwoWay") && pickerView.getSelectedDates().size() > 1) {
                         Date firstDate = pickerView.getSelectedDates().get(0);
                         Date lastDate = pickerView.getSelectedDates().get(pickerView.getSelectedDates().size() - 1);
                         findTwoWayFlights(mFrom, mTo, getDateFormated(dateFormate(firstDate)), dateFormate(lastDate),
-                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFRA
+                                "economy", Constants.ADULTS, Constants.CHILD, Constants.INFANTS
                         );
                     }
                 }

@@ -322,9 +322,9 @@ public class ExploreFragment extends Fragment implements FindPlaceSuggestionAdap
         exploreFlights = view.findViewById(R.id.explore_flights);
         progress = view.findViewById(R.id.progress);
         titleBar = view.findViewById(R.id.title_bar);
-        exploreTitle=(TextView) view.findViewById(R.id.explore_title);
+        exploreTitle=view.findViewById(R.id.explore_title);
         // This container is passed to the native ad loader.
-        frameLayout=(RelativeLayout) view.findViewById(R.id.frame_layout) ;
+        frameLayout=view.findViewById(R.id.frame_layout) ;
 
         fontUtils.applyFontToView(oneWay, typefaceMedium);
         fontUtils.applyFontToView(twoWay, typefaceMedium);

@@ -287,8 +287,8 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         // Both suggestion adapters must exist before findPlace attaches the text watchers, since
         // getPlaces drops a reply whose adapter is null. Both start on the same empty
         // placesItemList.
-        notifyAdapter(placesItemList);
-        notifyAdapter2(placesItemList);
+        notifyDepartAdapter(placesItemList);
+        notifyFlyingAdapter(placesItemList);
 
         findPlace();
         hideRecyclerView();
@@ -732,7 +732,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         MaterialSpinner adult_spinner = sheetView.findViewById(R.id.adult_spinner);
         MaterialSpinner children_spinner = sheetView.findViewById(R.id.children_spinner);
         MaterialSpinner infants_spinner = sheetView.findViewById(R.id.infants_spinner);
-        ImageView closeBtn=(ImageView)sheetView.findViewById(R.id.closeBtn);
+        ImageView closeBtn=sheetView.findViewById(R.id.closeBtn);
         TextView passenger_label = sheetView.findViewById(R.id.passenger_label);
         fontUtils.applyFontToView(passenger_label,typefaceBold);
         String[] passengers = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8"};
@@ -1457,7 +1457,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
 
     /**
      * findRoutes is called only when at least one place names a country. The find button is hidden
-     * and the spinner shown while the request runs. The query is built by QueryUtils.findRought
+     * and the spinner shown while the request runs. The query is built by QueryUtils.findRoute
      * from both ids and both dates.
      */
     private void findRoutes(String departId, String flyingId, String outDate,String inDate,boolean isCountryOrigin,boolean isCountryDestination,String cabinClassValue, int adult, int child, int infants) {
@@ -1470,7 +1470,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         Call<RoutesPojo> call = apiInterface.findFlightRoutes(
-                QueryUtils.findRought(departId,flyingId,outDate,inDate,mActivity)
+                QueryUtils.findRoute(departId,flyingId,outDate,inDate,mActivity)
         );
 
         call.enqueue(new Callback<RoutesPojo>() {
@@ -2457,9 +2457,9 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
     private FindPlaceSuggestionAdapter flyingAdapter = null;
     /**
      * Adapter for the departure suggestions, tagged "D" by getPlaces. Its item clicks come back to
-     * itemClick. notifyAdapter2 does the same for the destination list with "F".
+     * itemClick. notifyFlyingAdapter does the same for the destination list with "F".
      */
-    public void notifyAdapter(List<PlacesItem> list){
+    public void notifyDepartAdapter(List<PlacesItem> list){
         departAdapter=new FindPlaceSuggestionAdapter(mActivity, list,this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
@@ -2516,7 +2516,7 @@ public class SearchFlightFragment extends Fragment implements FindPlaceSuggestio
         }
     }
 
-    public void notifyAdapter2(List<PlacesItem> list){
+    public void notifyFlyingAdapter(List<PlacesItem> list){
         flyingAdapter=new FindPlaceSuggestionAdapter(mActivity, list,this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);

@@ -19,7 +19,7 @@ public class QueryUtils {
     }
 
     /** Routes between two places (or a place and a country); no outbound date means any date. */
-    public static String findRought(String originId, String destinationId, String outDate, String inDate, Context context) {
+    public static String findRoute(String originId, String destinationId, String outDate, String inDate, Context context) {
         return ApiClient.getBaseUrl() + "apiservices/browseroutes/v1.0/" + market(context) + originId + "/" + destinationId + "/"
                 + (outDate.equals("") ? "anytime" : outDate) + (inDate.equals("") ? "" : "/" + inDate);
     }
