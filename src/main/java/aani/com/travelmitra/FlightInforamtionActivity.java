@@ -303,7 +303,6 @@ public class FlightInforamtionActivity extends AppCompatActivity {
             }
 
 
-            NumberFormat format = NumberFormat.getCurrencyInstance();
             // getPrice must be a whole-number string. A decimal or empty value makes parseInt
             // throw NumberFormatException while the screen is opening.
             totalCostPrice.setText(CurrencyUtils.setCurrency(Integer.parseInt(data.getPrice())));
@@ -543,7 +542,6 @@ public class FlightInforamtionActivity extends AppCompatActivity {
                 }
             }
 
-            NumberFormat format = NumberFormat.getCurrencyInstance();
             // Same whole-number requirement on getPrice as in the one-way branch.
             totalCostPrice.setText(CurrencyUtils.setCurrency(Integer.parseInt(data.getPrice())));
         }

@@ -112,7 +112,7 @@ public class AgentDetailsAdapter extends RecyclerView.Adapter<AgentDetailsAdapte
         // The price must be an integer string. A value such as "12.50", or an empty string, throws
         // NumberFormatException during binding.
         int price = Integer.parseInt(pricingOption.getPrice());
-        holder.price.setText("" + CurrencyUtils.setCurrency(price));
+        holder.price.setText(CurrencyUtils.setCurrency(price));
         holder.agentType.setText(pricingOption.getType());
 
         /*

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -96,9 +95,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         // "-sky" is appended to the code, so "FR" shows as "FR-sky".
         holder.countryCode.setText(countryItem.getCountryCode() + "-sky");
         holder.countryTitle.setText(countryItem.getCountryName());
-        NumberFormat format = NumberFormat.getCurrencyInstance();
-        // CurrencyUtils does the formatting. Prefixing "" turns its result into a String.
-        holder.price.setText("" + CurrencyUtils.setCurrency(countryItem.getPrice()));
+        holder.price.setText(CurrencyUtils.setCurrency(countryItem.getPrice()));
 
         /*
          * On item click perform action

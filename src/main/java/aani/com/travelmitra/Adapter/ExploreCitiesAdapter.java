@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -115,9 +114,7 @@ public class ExploreCitiesAdapter extends RecyclerView.Adapter<ExploreCitiesAdap
         // No space is added, so name "Paris" and code "PAR" show as "Paris(PAR)".
         holder.cityNameAndCode.setText(cityItem.getCityName() + "(" + cityItem.getCityCode() + ")");
 
-        NumberFormat format = NumberFormat.getCurrencyInstance();
-
-        holder.price.setText("" + CurrencyUtils.setCurrency(cityItem.getPrice()));
+        holder.price.setText(CurrencyUtils.setCurrency(cityItem.getPrice()));
 
         // getCountryName must not return null, since equals is called on it.
         if (!cityItem.getCountryName().equals("")) {

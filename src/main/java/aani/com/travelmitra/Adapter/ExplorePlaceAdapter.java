@@ -69,7 +69,7 @@ public class ExplorePlaceAdapter extends RecyclerView.Adapter<ExplorePlaceAdapte
 
         // A price of zero shows as "Not allocated" and is not passed through currency formatting.
         if (routesAdapterPojo.getPrice() != 0) {
-            holder.minPrice.setText("" + CurrencyUtils.setCurrency(routesAdapterPojo.getPrice()));
+            holder.minPrice.setText(CurrencyUtils.setCurrency(routesAdapterPojo.getPrice()));
         } else {
             holder.minPrice.setText("Not allocated");
         }

@@ -150,7 +150,7 @@ public class SearchingFlightOneWayResultAdapter extends RecyclerView.Adapter<Sea
         holder.outBoundArrivalTime.setText(getTime(oneWayListPojo.getOutBoundArrivalTime()));
         // The price string must hold a whole number, e.g. "245", since it is parsed to int before
         // currency formatting.
-        holder.price.setText("" + CurrencyUtils.setCurrency(Integer.parseInt(oneWayListPojo.getPrice())));
+        holder.price.setText(CurrencyUtils.setCurrency(Integer.parseInt(oneWayListPojo.getPrice())));
 
         // The listener is set on every bind so it captures this row's item, not the one the
         // recycled holder showed before. A null callbacks makes taps do nothing.

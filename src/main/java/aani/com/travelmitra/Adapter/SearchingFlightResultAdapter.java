@@ -210,7 +210,7 @@ public class SearchingFlightResultAdapter extends RecyclerView.Adapter<Searching
         holder.inBoundArrivalTime.setText(getTime(resultPojo.getInBoundArrivalTime()));
         // The price string must hold a whole number, e.g. "245", since it is parsed to int before
         // currency formatting.
-        holder.price.setText("" + CurrencyUtils.setCurrency(Integer.parseInt(resultPojo.getPrice())));
+        holder.price.setText(CurrencyUtils.setCurrency(Integer.parseInt(resultPojo.getPrice())));
 
         setAnimation(holder.itemView, position);
     }
